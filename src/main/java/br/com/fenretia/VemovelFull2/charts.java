@@ -1,0 +1,5 @@
+package br.com.fenretia.VemovelFull2;
+
+/** Module charts: the other modules declare a reference to it. */
+public class charts {
+}

@@ -1,0 +1,77 @@
+package br.com.fenretia.VemovelFull2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts screens as Android does and runs the main looper as a user's device would. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** Lets the main looper run for a while: layouts, posted events, resumed subs. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	/** Starts the screen that the given one asked Android to start last. */
+	static Activity startNext(Activity from) throws ClassNotFoundException {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		if (i == null)
+			throw new AssertionError("no screen was started");
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		return start(c, i);
+	}
+
+	/** The first line of each row of a list, as the user reads it. */
+	static String rowText(ListView list, int row) {
+		android.view.View v = list.getAdapter().getView(row, null, list);
+		while (!(v instanceof TextView))
+			v = ((android.view.ViewGroup) v).getChildAt(((android.view.ViewGroup) v).getChildCount() - 1);
+		return ((TextView) v).getText().toString();
+	}
+
+	static int indexOfTitle(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (rowText(list, i).equals(title))
+				return i;
+		return -1;
+	}
+
+	/** The live database of the app. */
+	static SQLiteDatabase db() {
+		return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getFilesDir() + "/vemovel.db", null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	static String queryOne(String sql, String... args) {
+		SQLiteDatabase db = db();
+		try (Cursor c = db.rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the B4A runtime's DialogResponse constants (not the real runtime): Android's dialog
+// button values.
+package anywheresoftware.b4a.keywords.constants;
+
+public class DialogResponse {
+	public static final int POSITIVE = -1;
+	public static final int NEGATIVE = -2;
+	public static final int CANCEL = -3;
+}
