@@ -135,6 +135,12 @@ public class BA {
 		Method m = sharedProcessBA.subs.get(name);
 		if (m == null)
 			return null;
+		// The activity counts as paused until its create and resume have run (and after it has left
+		// the screen): events raised then are not delivered, unless the caller allows them.
+		if (!allowDuringPause && sharedProcessBA.paused) {
+			Log.i("B4A", "ignoring event while paused: " + name);
+			return null;
+		}
 		Object oldSender = sharedProcessBA.sender;
 		sharedProcessBA.sender = sender;
 		try {
@@ -178,7 +184,30 @@ public class BA {
 		});
 	}
 
+	/** Receives the result of an activity started with startActivityForResult. */
+	public interface IOnActivityResult {
+		void ResultArrived(int resultCode, Intent data);
+	}
+
+	private static final HashMap<Integer, IOnActivityResult> resultCallbacks = new HashMap<Integer, IOnActivityResult>();
+	private static int lastRequestCode;
+
+	/** Starts the intent from this module's current activity; its result goes to callback. */
+	public void startActivityForResult(IOnActivityResult callback, Intent intent) {
+		BA a = activity != null ? this : getActivityBA();
+		if (a == null || a.activity == null)
+			throw new RuntimeException("startActivityForResult needs an activity on screen");
+		int code = ++lastRequestCode & 0xffff;
+		resultCallbacks.put(code, callback);
+		a.activity.startActivityForResult(intent, code);
+	}
+
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		IOnActivityResult callback = resultCallbacks.remove(requestCode);
+		if (callback != null) {
+			callback.ResultArrived(resultCode, data);
+			return;
+		}
 		raiseEvent(null, "activity_result", requestCode, resultCode, data);
 	}
 

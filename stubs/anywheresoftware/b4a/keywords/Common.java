@@ -42,6 +42,7 @@ public class Common {
 	public static final KeyCodes KeyCodes = null;
 	public static final DialogResponse DialogResponse = null;
 	public static final Regex Regex = new Regex();
+	public static final anywheresoftware.b4a.keywords.constants.TypefaceWrapper Typeface = null;
 	private static ProgressDialog progress;
 
 	static Context contextOf(BA ba) {
@@ -183,8 +184,9 @@ public class Common {
 		c.startActivity(i);
 	}
 
+	/** Ends the app's process at once, as Android's killProcess does (Robolectric records it instead). */
 	public static void ExitApplication() {
-		System.exit(0);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public static void DoEvents() {

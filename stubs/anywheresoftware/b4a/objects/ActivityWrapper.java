@@ -77,8 +77,8 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 					field.set(target, wrapper);
 				}
 			}
-			if (wrapper == null)
-				wrapper = new ViewWrapper();
+			if (wrapper == null) // no field: the view's kind decides its events (check boxes, radio buttons)
+				wrapper = v instanceof android.widget.CompoundButton ? new CompoundButtonWrapper() : new ViewWrapper();
 			wrapper.setObject(v);
 			wrapper.innerInitialize(ba, entry, true);
 			views.put(entry, new LayoutBuilder.ViewWrapperAndAnchor(wrapper));

@@ -13,6 +13,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	private ArrayAdapter<String> adapter;
 	/** The position the code itself set, which raises no event. */
 	private int quietPosition = 0;
+	private float textSize;
 
 	@Override
 	protected Spinner makeView(BA ba) {
@@ -21,7 +22,17 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
 	private ArrayAdapter<String> adapter() {
 		if (adapter == null) {
-			adapter = new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item);
+			adapter = new ArrayAdapter<String>(getObject().getContext(), android.R.layout.simple_spinner_item) {
+				@Override
+				public View getView(int position, View convertView, android.view.ViewGroup parent) {
+					return sized(super.getView(position, convertView, parent));
+				}
+
+				@Override
+				public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
+					return sized(super.getDropDownView(position, convertView, parent));
+				}
+			};
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			getObject().setAdapter(adapter);
 		}
@@ -83,6 +94,18 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
 	public int IndexOf(String value) {
 		return adapter().getPosition(value);
+	}
+
+	/** The items' text size (0: the theme's). */
+	public void setTextSize(float size) {
+		textSize = size;
+		adapter().notifyDataSetChanged();
+	}
+
+	private View sized(View v) {
+		if (textSize > 0 && v instanceof android.widget.TextView)
+			((android.widget.TextView) v).setTextSize(textSize);
+		return v;
 	}
 
 	public void setPrompt(CharSequence prompt) {

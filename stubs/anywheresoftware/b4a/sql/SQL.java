@@ -112,11 +112,11 @@ public class SQL {
 			return getObject().getInt(index);
 		}
 
-		public long GetLong(String column) {
+		public Long GetLong(String column) {
 			return getObject().getLong(column(column));
 		}
 
-		public double GetDouble(String column) {
+		public Double GetDouble(String column) {
 			return getObject().getDouble(column(column));
 		}
 

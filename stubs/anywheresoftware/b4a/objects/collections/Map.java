@@ -33,4 +33,13 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 	public void Clear() {
 		getObject().clear();
 	}
+
+	/** The key at that position, in the order the keys were put. */
+	public Object GetKeyAt(int index) {
+		return new java.util.ArrayList<Object>(getObject().keySet()).get(index);
+	}
+
+	public Object GetValueAt(int index) {
+		return new java.util.ArrayList<Object>(getObject().values()).get(index);
+	}
 }

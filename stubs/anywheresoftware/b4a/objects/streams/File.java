@@ -170,6 +170,15 @@ public class File {
 	}
 
 	public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
+		/** A stream into memory; ToBytesArray gives what was written. */
+		public void InitializeToBytesArray(int startSize) {
+			setObject(new java.io.ByteArrayOutputStream(Math.max(startSize, 32)));
+		}
+
+		public byte[] ToBytesArray() {
+			return ((java.io.ByteArrayOutputStream) getObject()).toByteArray();
+		}
+
 		public void WriteBytes(byte[] data, int start, int length) throws IOException {
 			getObject().write(data, start, length);
 		}

@@ -490,20 +490,20 @@ public static String  _activity_resume() throws Exception{
 double _o = 0;
 _selectedpedido = "";
 mostCurrent._lista.Clear();
-// An empty _cityfilter means no client has been chosen. The screen closes and returns to
+// An empty _selectedclient means no client has been chosen. The screen closes and returns to
 // buscaclientes before any query runs.
-if ((buscaclientes._cityfilter).equals("")) { 
-biblio._initbiblio(mostCurrent.activityBA);
+if ((buscaclientes._selectedclient).equals("")) { 
+biblio._resetlibrary(mostCurrent.activityBA);
 Common.Msgbox(BA.ObjectToCharSequence("Nenhum cliente selecionado..."),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(buscaclientes.getObject()));
 return "";
  };
-mostCurrent._txcliente.setText(BA.ObjectToCharSequence(buscaclientes._codefilter));
+mostCurrent._txcliente.setText(BA.ObjectToCharSequence(buscaclientes._clientname));
 // Orders are matched against the trimmed cliente column and listed newest first by DATA.
-_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2("SELECT * FROM cadped WHERE trim(cliente)=? order by DATA desc", new String[] {buscaclientes._cityfilter}));
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2("SELECT * FROM cadped WHERE trim(cliente)=? order by DATA desc", new String[] {buscaclientes._selectedclient}));
 if (_cursor.getRowCount()==0) { 
-biblio._initbiblio(mostCurrent.activityBA);
+biblio._resetlibrary(mostCurrent.activityBA);
 Common.Msgbox(BA.ObjectToCharSequence("Cliente sem pedidos no histórico!"),BA.ObjectToCharSequence("Informação"),mostCurrent.activityBA);
 _cursor.Close();
 mostCurrent._activity.Finish();
@@ -512,13 +512,13 @@ return "";
  };
 mostCurrent._lista.Clear();
 // The color scheme depends on the stored setting: "8", one of "1"/"4"/"7", or any other value.
-if ((biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("8")) { 
+if ((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.Yellow);
- }else if ((biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("1") || (biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("4") || (biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("7")) { 
+ }else if ((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("1") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("4") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("7")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.White);
@@ -532,12 +532,12 @@ mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.DarkGray)
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Blue);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.DarkGray);
  };
-mostCurrent._lista.getSingleLineLayout().Label.setTextSize((float) (main._textsize));
-mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (main._textsize));
-mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (main._textsize));
+mostCurrent._lista.getSingleLineLayout().Label.setTextSize((float) (main._fontsize));
+mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (main._fontsize));
+mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (main._fontsize));
 // Row heights follow the text size. At 16 or below, the two-line labels use 50 + 40 = 90 dip,
 // which equals the item height. Above 16 they use 72 + 50 = 122 dip, inside a 130 dip item.
-if (main._textsize<=16) { 
+if (main._fontsize<=16) { 
 mostCurrent._lista.getTwoLinesLayout().setItemHeight(Common.DipToCurrent((int) (90)));
 mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int) (50)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (40)));
@@ -548,7 +548,7 @@ mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int)
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (50)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTop(Common.DipToCurrent((int) (72)));
  };
-if (main._textsize<=16) { 
+if (main._fontsize<=16) { 
 mostCurrent._lista.getSingleLineLayout().setItemHeight(Common.DipToCurrent((int) (100)));
 mostCurrent._lista.getSingleLineLayout().Label.setHeight(Common.DipToCurrent((int) (100)));
  }else {
@@ -573,7 +573,7 @@ mostCurrent._lista.AddSingleLine(BA.ObjectToCharSequence(biblio._formatlong(most
 _cursor.Close();
 // The total covers every order of the client, not only listed rows. Round2 keeps two decimals,
 // e.g. 1234.567 becomes 1234.57.
-_o = Double.parseDouble(_database.ExecQuerySingleResult2("Select sum(valor) from cadped WHERE trim(cliente)=?", new String[] {buscaclientes._cityfilter}));
+_o = Double.parseDouble(_database.ExecQuerySingleResult2("Select sum(valor) from cadped WHERE trim(cliente)=?", new String[] {buscaclientes._selectedclient}));
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+biblio._numbertostring(mostCurrent.activityBA,Common.Round2(_o,(int) (2)))));
 return "";
 }
@@ -636,7 +636,7 @@ _cursor.Close();
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery("SELECT * FROM cadipe WHERE numero="+_selectedpedido));
 // An order with no items reloads the order-list layout and stops before the item list is filled.
 if (_cursor.getRowCount()==0) { 
-biblio._initbiblio(mostCurrent.activityBA);
+biblio._resetlibrary(mostCurrent.activityBA);
 Common.Msgbox(BA.ObjectToCharSequence("Pedido sem itens no histórico"),BA.ObjectToCharSequence("Informação"),mostCurrent.activityBA);
 _cursor.Close();
 mostCurrent._activity.RemoveAllViews();
@@ -647,6 +647,7 @@ if (_lv.Width>=480) {
 mostCurrent._panel1.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth())/(double)2));
 mostCurrent._panel1.setTop((int) ((Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getHeight())/(double)2));
  };
+_activity_resume();
 return "";
  };
 mostCurrent._listaitenshistorico.Clear();
@@ -656,13 +657,13 @@ produtos._multiselectitems.Clear();
 final int limit = _cursor.getRowCount()-1;
 for (int _i = 0; _i <= limit; _i++) {
 _cursor.setPosition(_i);
-mostCurrent._listaitenshistorico.AddSingleLine(BA.ObjectToCharSequence(biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+biblio._getproductname(mostCurrent.activityBA,_cursor.GetString("codigo"))+" Qtde: "+BA.NumberToString(_cursor.GetDouble("qtde"))+" R$ "+BA.NumberToString(_cursor.GetDouble("preco_v"))));
-produtos._multiselectitems.Add(biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+biblio._getproductname(mostCurrent.activityBA,_cursor.GetString("codigo"))+" (Qtd Ped: "+BA.NumberToString(_cursor.GetDouble("qtde"))+")");
+mostCurrent._listaitenshistorico.AddSingleLine(BA.ObjectToCharSequence(biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"))+" Qtde: "+BA.NumberToString(_cursor.GetDouble("qtde"))+" R$ "+BA.NumberToString(_cursor.GetDouble("preco_v"))));
+produtos._multiselectitems.Add(biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"))+" (Qtd Ped: "+BA.NumberToString(_cursor.GetDouble("qtde"))+")");
 }
-mostCurrent._listaitenshistorico.getSingleLineLayout().Label.setTextSize((float) (main._textsize));
-if ((biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("8")) {
+mostCurrent._listaitenshistorico.getSingleLineLayout().Label.setTextSize((float) (main._fontsize));
+if ((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("8")) {
 mostCurrent._listaitenshistorico.getSingleLineLayout().Label.setTextColor(Colors.Yellow);
- }else if((biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("1") || (biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("4") || (biblio._getsetting(mostCurrent.activityBA,main._sdkinfo)).equals("7")) { 
+ }else if((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("1") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("4") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("7")) { 
 mostCurrent._listaitenshistorico.getSingleLineLayout().Label.setTextColor(Colors.Cyan);
  }else {
 mostCurrent._listaitenshistorico.getSingleLineLayout().Label.setTextColor(Colors.Black);
@@ -681,28 +682,28 @@ mostCurrent._panel1 = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public static String  _imgmulti_click() throws Exception{
-// Multi-select is available only when main._motivo is "itemped".
-if ((main._motivo).equals("itemped") == false) { 
+// Multi-select is available only when main._previousscreen is "itemped".
+if ((main._previousscreen).equals("itemped") == false) { 
 Common.Msgbox(BA.ObjectToCharSequence("Para usar este recurso é necessário estar na tela de PEDIDOS"),BA.ObjectToCharSequence("Recurso de Multi-Seleção"),mostCurrent.activityBA);
 return "";
  };
 produtos._selectedindices.Initialize();
-produtos._selectedfirstfields.Initialize();
-produtos._selectedsecondfields.Initialize();
+produtos._selectedquantities.Initialize();
+produtos._selectedprices.Initialize();
 produtos._selectedindices.Clear();
-produtos._selectedfirstfields.Clear();
-produtos._selectedsecondfields.Clear();
+produtos._selectedquantities.Clear();
+produtos._selectedprices.Clear();
 produtos._multiselectactive = true;
 produtos._selectedindices = Common.InputMultiList(produtos._multiselectitems,BA.ObjectToCharSequence("Selecione os itens que deseja vender:"),mostCurrent.activityBA);
 // One empty first field and one empty second field are added per selected index, so the three
 // lists stay the same size. An empty selection gives a limit of -1 and adds nothing.
 final int limit = produtos._selectedindices.getSize()-1;
 for (int _i = 0; _i <= limit; _i++) {
-produtos._selectedfirstfields.Add((Object)(""));
-produtos._selectedsecondfields.Add((Object)(""));
+produtos._selectedquantities.Add((Object)(""));
+produtos._selectedprices.Add((Object)(""));
 }
 // Control returns to itemped only while it is editing and no name search is active.
-if (itemped._iseditingrefresh && !buscaclientes._namesearchactive) { 
+if (itemped._isediting && !buscaclientes._namesearchactive) { 
 mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(itemped.getObject()));
  };
@@ -724,12 +725,12 @@ _loaditenshistorico();
 return "";
 }
 public static String  _listaitenshistorico_itemclick(int _position,Object _value) throws Exception{
-if (itemped._iseditingrefresh) {
+if (itemped._isediting) {
 if (!buscaclientes._namesearchactive) { 
-itemped._currentcode = biblio._pad(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15));
+itemped._codveio = biblio._padleftzeros(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15));
 // The UPDATE has no WHERE clause, so every row of ambiente gets the code. The code is padded to 15
-// characters, the same as itemped._currentcode.
-_database.ExecNonQuery2("UPDATE ambiente SET codveio = ?",Common.ArrayToList(new Object[] {biblio._pad(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15))}));
+// characters, the same as itemped._codveio.
+_database.ExecNonQuery2("UPDATE ambiente SET codveio = ?",Common.ArrayToList(new Object[] {biblio._padleftzeros(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15))}));
 mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(itemped.getObject()));
  };

@@ -40,6 +40,127 @@ public static long _datainicial = 0L;
 public static long _datafinal = 0L;
 public static char _datetarget = '\0';
 public static boolean _usecalendar = false;
+// The device's last position (text, from the GPS or the Wi-Fi lookup), the position used when
+// neither gives one, and the Wi-Fi location lookup.
+public static String _latitude = "";
+public static String _longitude = "";
+public static String _defaultlatitude = "0";
+public static String _defaultlongitude = "0";
+public static com.AB.ABWifi.ABWifi _wifi = null;
+// The list text size (cadusu.tamfonte), the colour scheme name (cadusu.esquemacores, e.g.
+// "8-SkyBlue"), the screen the user came from ("itemped" = the order items) and whether the returns
+// report filters by the client picked in the client search.
+public static int _fontsize = 14;
+public static String _theme = "1-Holo";
+public static String _previousscreen = "";
+public static boolean _buscaclientesflag = false;
+// The ABC reports: 'S' = they also count budgets (condicao ORCAMENTO) and payment mode 99; and the
+// decimals a price is shown with (cadusu.numerocasasdecimais, loaded by biblio._loaduserconfig).
+public static char _tiporelatorio = 'N';
+public static int _pricedecimals = 3;
+// The settings menus: where the password screen goes next ("", "numeracoes" or "usabilidade"),
+// whether this copy runs without the FULL licence (FULL functions then show the licence message),
+// and the cadusu settings that they change, loaded by biblio._loaduserconfig: the usage mode ('1',
+// '2' representante, '3'), the company e-mail list, and the S/N and 0/1 switches of the same names.
+public static String _transmissao = "";
+public static boolean _licenserequired = false;
+public static char _modo_utilizacao = '1';
+public static String _emailempresa = "";
+public static char _silenciavoz = 'N';
+public static char _duaslinhasporitem = 'N';
+public static char abreemb = 'N';
+public static char assinapedido = 'N';
+public static char cadclinovo = 'N';
+public static char pededescontonofinaldopedido = 'N';
+public static char editacliente = 'N';
+public static char vendezero = 'N';
+public static char maisdesconto = 'N';
+public static char mostraprecocomdesconto = 'N';
+public static char multiplastabelas = 'N';
+public static char vendescolhetabela = 'N';
+public static char obrigarecadodevendo = 'N';
+public static char enviaorcamento = 'N';
+public static char usaprecovolume = 'N';
+public static char usacaixadesconto = 'N';
+public static char aumentacx = 'N';
+public static char infinitastabelas = 'N';
+public static int maxaumentocx = 0;
+public static double redutorcomissao = 0;
+public static int obrigatodoscamposdocliente = 0;
+public static int mostracomissao = 0;
+public static int mostrarelcomissao = 0;
+public static int mostratelaprodutos = 0;
+public static int mostraprecodecusto = 0;
+public static int mostralucratividade = 0;
+public static int bloqueialimite = 0;
+public static int bloqueiarota = 0;
+// The seller's code (cadusu.codigo), the app variant (102 and 104 have their own no-sale reasons),
+// whether the GPS is required (cadusu.obrigagps 'S'), "semvenda" while a no-sale reason is taken from
+// the messages' no-sale list, and whether a screen has set the release notes as seen this run.
+public static int _vendedorcode = 0;
+public static int _appcode = 0;
+public static char _exitanswer = 'N';
+public static String _salemode = "";
+public static boolean _novidadesinstance = false;
+// The FTP server and user of the company account (cadusu.ftpservidor, cadusu.ftpusuario) and the
+// header that identifies this device's user to the company server (cadusu.nome), loaded by
+// biblio._loaduserconfig.
+public static String _ftpserver = "ftp.example";
+public static String _ftpusuario = "";
+public static String _infoheader = "";
+// The order header (cabped). The company's account name as the FTP user is typed on the server
+// screen (cadusu.ftpusuario before its "@domain"; "TICKTITOS", "vendas", ...), which switches
+// company rules on; the highest discount % (cadusu.maxdesconto) and minimum profit % (cadusu.
+// lucratividademinima), loaded by biblio._loaduserconfig. The order being worked on (0 = none),
+// whether an order is open, whether the client search opened it.
+public static String _ftpuser = "";
+public static int _maxdesconto = 0;
+public static double _minimumprofit = 0;
+public static long _currentid = 0L;
+public static boolean _orderinprogress = false;
+public static boolean _buscaclientesactivity = false;
+// The order header's company rules ('S'/'N'): price tables by code (usacodigotabela), a fixed code
+// or table (usacodigofixo, usatabelafixa), the client's own table (tabeladocliente), the seller
+// picks tables by row of cadtpg2 (perfilusuario) and may change them (perfilanterior), repricing on
+// a table change (recalcflag), flex box (caixaflex), orders need the debt note (servicoinstance),
+// new clients may sell (vendasflag), order weight (calcweight, bloqueiaforarota); the condition
+// preselected (condicaoinicial), the user's access level, and the switches of notices, blocked
+// orders, reopening sent orders, pending items, multi-line notes and the order-number check.
+public static char _usacodigotabela = 'N';
+public static char _usacodigofixo = 'N';
+public static char _usatabelafixa = 'N';
+public static char _tabeladocliente = 'N';
+public static char _perfilusuario = 'N';
+public static char _perfilanterior = 'N';
+public static char _recalcflag = 'N';
+public static char _caixaflex = 'N';
+public static char _servicoinstance = 'N';
+public static char _vendasflag = 'S';
+public static char _calcweight = 'N';
+public static char _bloqueiaforarota = 'N';
+public static String _condicaoinicial = "";
+public static String _tabelaselecionada = "";
+public static int _nivelacesso = 0;
+public static boolean _flagbloqueado = false;
+public static boolean _flagavisos = false;
+public static boolean _versionupdaterequired = false;
+public static boolean _reabrepedidoenviado = false;
+public static boolean _confirmareabertura = false;
+public static boolean _silenciaalteracao = false;
+public static boolean _keeppendingitems = false;
+public static boolean _obsmultiline = false;
+public static boolean _mainflag = false;
+// The order copy's header and footer (company, seller, phone, e-mail), the small text size of low
+// density screens, and the server address and port inside and outside the company's Wi-Fi.
+public static String _companyname = "";
+public static String _vendorname = "";
+public static String _contactphone = "";
+public static String _contactemail = "";
+public static float _textsizesmall = 10;
+public static String _endereco = "";
+public static String _enderecoexterno = "";
+public static String _porta = "";
+public static String _portaexterna = "";
 public Common __c = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _lstmenu = null;
 public br.com.fenretia.VemovelFull2.main _main = null;
@@ -48,7 +169,6 @@ public br.com.fenretia.VemovelFull2.realnovidades _realnovidades = null;
 public br.com.fenretia.VemovelFull2.cabped _cabped = null;
 public br.com.fenretia.VemovelFull2.imprimir _imprimir = null;
 public br.com.fenretia.VemovelFull2.imprimir2 _imprimir2 = null;
-public br.com.fenretia.VemovelFull2.transmissao _transmissao = null;
 public br.com.fenretia.VemovelFull2.atualiza _atualiza = null;
 public br.com.fenretia.VemovelFull2.duplicatas _duplicatas = null;
 public br.com.fenretia.VemovelFull2.tirafoto2 _tirafoto2 = null;
@@ -473,7 +593,22 @@ public static void initializeProcessGlobals() {
 	    main.processGlobalsRun = true;
 		try {
 		        main._process_globals();
+		        menuconfig._process_globals();
+		        menuusabilidade._process_globals();
+		        historico._process_globals();
+		        relcortes._process_globals();
+		        relretorno._process_globals();
 		        novidades._process_globals();
+		        recados._process_globals();
+		        motivo._process_globals();
+		        buscaclientes._process_globals();
+		        mapa._process_globals();
+		        relabcclientes._process_globals();
+		        relabcfornecedores._process_globals();
+		        relabcprodutos._process_globals();
+		        servidor._process_globals();
+		        backup._process_globals();
+		        cabped._process_globals();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -485,11 +620,29 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"vemovel.db",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db");
  };
+// The folders the backup screen writes its archives and the recovered photos into.
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"fenretia/backup");
+anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"fenretia/fotos");
 if (anywheresoftware.b4a.keywords.Common.Not(database.IsInitialized())) { 
 database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",anywheresoftware.b4a.keywords.Common.False);
  };
+// The settings of the cadusu row go into the process globals above.
+biblio._loaduserconfig(mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("menuconfig"),(Object)(menuconfig.getObject()));
 mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("novidades"),(Object)(novidades.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("recados"),(Object)(recados.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("buscaclientes"),(Object)(buscaclientes.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("historico"),(Object)(historico.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relcortes"),(Object)(relcortes.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relretorno"),(Object)(relretorno.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("mapa"),(Object)(mapa.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcclientes"),(Object)(relabcclientes.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcfornecedores"),(Object)(relabcfornecedores.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcprodutos"),(Object)(relabcprodutos.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("servidor"),(Object)(servidor.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("backup"),(Object)(backup.getObject()));
+mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("cabped"),(Object)(cabped.getObject()));
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -508,6 +661,12 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 database = new anywheresoftware.b4a.sql.SQL();
+_wifi = new com.AB.ABWifi.ABWifi();
+_vendedorcode = (int) (0);
+_appcode = (int) (0);
+_exitanswer = 'N';
+_salemode = "";
+_novidadesinstance = false;
 return "";
 }
 }

@@ -452,7 +452,7 @@ mostCurrent._activity.Finish();
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-_activity_resume();
+_gps.Stop();
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -622,6 +622,8 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("GPS ativado com sucesso!"),fals
 return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
+Common.ProgressDialogHide();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao enviar os clientes para o mapa: "+_reason),true);
 return "";
 }
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
@@ -645,12 +647,14 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Lat: "+BA.NumberToString(_loc.L
 return "";
 }
 public static String  _opc1_checkedchange(boolean _checked) throws Exception{
+if (_checked==false) { return "";};
 _showallgreen = false;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Mostrando verde todos os clientes que compraram esta semana"),true);
 _activity_resume();
 return "";
 }
 public static String  _opc2_checkedchange(boolean _checked) throws Exception{
+if (_checked==false) { return "";};
 _showallgreen = true;
 Common.ToastMessageShow(BA.ObjectToCharSequence("Mostrando verde todos os clientes que compraram alguma vez"),true);
 _activity_resume();
@@ -685,12 +689,12 @@ _serversock = new SocketWrapper.ServerSocketWrapper();
 _serversock.Initialize(processBA,(int) (0),"");
 // no network address: use the default position
 if ((_serversock.GetMyIP()).equals("127.0.0.1")) { 
-mostCurrent._main._latitude = mostCurrent._main._wifidefault;
+mostCurrent._main._latitude = mostCurrent._main._defaultlatitude;
 mostCurrent._main._longitude = mostCurrent._main._defaultlongitude;
 return "";
  };
 if (mostCurrent._main._wifi.ABGetLocation(processBA,"myWifi")==false) { 
-mostCurrent._main._latitude = mostCurrent._main._wifidefault;
+mostCurrent._main._latitude = mostCurrent._main._defaultlatitude;
 mostCurrent._main._longitude = mostCurrent._main._defaultlongitude;
  };
 return "";

@@ -195,7 +195,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ATENÇÃO, 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("FAZER LIMPEZA DE PEDIDOS ANTIGOS COM DATA ANTERIOR A "+_dataconferida+" ?"),BA.ObjectToCharSequence("Confirmação"),"Sim","cancelar","Não",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 mostCurrent.biblioActivity._insertlog /*String*/ (mostCurrent.activityBA,"Clicou na opcao LIMPEZA DE DADOS e confirmou","0","Log Geral");
 // back up the database before deleting
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+("/examplesoft/backup")),"vemovel.db");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+("/fenretia/backup")),"vemovel.db");
 _strsql = "";
 // The item rows (cadipe) are deleted first because their subquery reads cadped. If cadped were
 // emptied first, the subquery would match nothing and the items of the removed orders would stay
@@ -226,7 +226,7 @@ if ((_ip+"").equals("1")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ATENÇÃO, ESTA OPÇÃO APAGA TODOS OS PEDIDOS FEITOS NO PC (Os feitos no mobile permanecem)"),BA.ObjectToCharSequence("A T E N Ç Ã O"),mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("FAZER LIMPEZA DE PEDIDOS FEITOS NO PC (CADPEDPC)?"),BA.ObjectToCharSequence("Confirmação"),"Sim","cancelar","Não",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 mostCurrent.biblioActivity._insertlog /*String*/ (mostCurrent.activityBA,"Clicou na opcao LIMPEZA DE PEDIDOS DO PC (CADPEDPC)","0","Log Geral");
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+("/examplesoft/backup")),"vemovel.db");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+("/fenretia/backup")),"vemovel.db");
 // Items go before their headers, because the subquery needs the cadped rows with origem='P' to
 // still exist.
 menuconfig.database.ExecNonQuery("delete from cadipe where cadipe.[numero] in (Select cadped.[numero] from cadped where cadped.[origem]='P')");
@@ -375,12 +375,12 @@ _tamfonte.Show("Tamanho da Fonte: ","Tamanho da Fonte (Letra)","Confirma","Cance
 _nomerazao = "";
 // The font size is checked against 0 and 20 separately. A value above 20 is replaced by "20": 25
 // becomes 20, while 15 is kept as typed.
-if (mostCurrent.biblioActivity.parseIntSafe(mostCurrent.activityBA,_tamfonte.getInput().trim())>0) { 
+if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())>0) { 
 _nomerazao = _tamfonte.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho minimo de 12"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
  };
-if (mostCurrent.biblioActivity.parseIntSafe(mostCurrent.activityBA,_tamfonte.getInput().trim())<=20) { 
+if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())<=20) { 
 _nomerazao = _tamfonte.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho máximo de 20"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
@@ -390,7 +390,7 @@ if (_tamfonte.getResponse()==anywheresoftware.b4a.keywords.constants.DialogRespo
 // Written only when the font dialog is confirmed. Main's copy is updated as a number so it matches
 // the column.
 menuconfig.database.ExecNonQuery2("UPDATE cadusu SET tamfonte = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_nomerazao}));
-mostCurrent.mainActivity._tamfonte /*int*/  = mostCurrent.biblioActivity.parseIntSafe(mostCurrent.activityBA,_nomerazao);
+mostCurrent.mainActivity._fontsize /*int*/  = mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_nomerazao);
  };
 // The dialogs follow one fixed order. Each one writes its own column only on "Confirma", and
 // cancelling one does not stop the rest.
@@ -555,16 +555,16 @@ _server = new SocketWrapper.ServerSocketWrapper();
 _server.Initialize(processBA,(int) (0),"");
 // no network: fall back to the stored coordinates
 if (_server.GetMyIP().equals("127.0.0.1")) {
-mostCurrent.mainActivity._latitude /*String*/  = mostCurrent.mainActivity._fallbacklatitude;
-mostCurrent.mainActivity._longitude /*String*/  = mostCurrent.mainActivity._fallbacklongitude;
+mostCurrent.mainActivity._latitude /*String*/  = mostCurrent.mainActivity._defaultlatitude;
+mostCurrent.mainActivity._longitude /*String*/  = mostCurrent.mainActivity._defaultlongitude;
 return "";
  };
 // location arrives through the myWifi_FoundLocation event
 if (!mostCurrent.mainActivity._wifi.ABGetLocation(processBA,"myWifi")) {
 // The location request could not be started, so the stored fallback coordinates apply until a
 // location event arrives.
-mostCurrent.mainActivity._latitude /*String*/  = mostCurrent.mainActivity._fallbacklatitude;
-mostCurrent.mainActivity._longitude /*String*/  = mostCurrent.mainActivity._fallbacklongitude;
+mostCurrent.mainActivity._latitude /*String*/  = mostCurrent.mainActivity._defaultlatitude;
+mostCurrent.mainActivity._longitude /*String*/  = mostCurrent.mainActivity._defaultlongitude;
  };
 return "";
 }

@@ -623,7 +623,7 @@ _tamfonte = "20";
  };
 if (_response.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _database.ExecNonQuery2("UPDATE cadusu SET tamfonte = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tamfonte}));
-mostCurrent._main.tamanhofonte = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_tamfonte);
+mostCurrent._main._fontsize = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_tamfonte);
  };
 _response1.Show("% de Redução na comissão do item: ","Redutor de Comissão","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // The redutor must lie between 0 and 100 inclusive. For "150", the message is shown and "0" is
@@ -1025,10 +1025,10 @@ return "";
 public static String  _chkgps_checkedchange(boolean _checked) throws Exception{
 if (_checked==anywheresoftware.b4a.keywords.Common.True) { 
 _database.ExecNonQuery("UPDATE cadusu SET obrigagps = 'S'");
-mostCurrent._main.obrigagps = BA.ObjectToChar("S");
+mostCurrent._main._exitanswer = BA.ObjectToChar("S");
  }else {
 _database.ExecNonQuery("UPDATE cadusu SET obrigagps = 'N'");
-mostCurrent._main.obrigagps = BA.ObjectToChar("N");
+mostCurrent._main._exitanswer = BA.ObjectToChar("N");
  };
 if (_loadingconfig==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Configuracao gravada com sucesso!"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);

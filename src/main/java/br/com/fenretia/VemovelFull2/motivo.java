@@ -510,7 +510,7 @@ Common.Msgbox(BA.ObjectToCharSequence("ERRO, NENHUM CLIENTE SELECIONADO, selecio
 mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(mostCurrent._buscaclientes.getObject()));
  }else {
-mostCurrent._biblio.loadUserConfig(mostCurrent.activityBA);
+mostCurrent._biblio._loaduserconfig(mostCurrent.activityBA);
 mostCurrent._lblnomecli.setText(BA.ObjectToCharSequence(mostCurrent._buscaclientes._clientname /*String*/ ));
 // Only when _exitanswer is 'S' is the GPS started. Wifi location is tried in every branch.
 if (mostCurrent._main._exitanswer /*char*/ == BA.ObjectToChar("S")) { 
@@ -557,7 +557,7 @@ _cal = new Calendar();
 _cal.Initialize(processBA);
 _cal.GetListOfAllCalendars(Common.False);
  // One-hour event with a 5 minute reminder
-_cal.CreateEventWithReminder((int) (1),"Agendamento de Contato "+mostCurrent._biblio.getTextAfterPipe(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._lblnomecli.getText()).trim()),"Fazer Contato com Cliente: "+mostCurrent._biblio.getTextAfterPipe(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._lblnomecli.getText()).trim())+" Motivo: "+mostCurrent._cmbmotivo.GetItem(mostCurrent._cmbmotivo.getSelectedIndex())+"\n"+mostCurrent._txobs.getText().trim(),"Atividades de Trabalho",(long) (_dd.getDateTicks()+_hourms+_minutems),(long) (_dd.getDateTicks()+_hourms+_minutems+(1*DateTime.TicksPerHour)),(long) (5),BA.ObjectToString(Common.Null),Common.False);
+_cal.CreateEventWithReminder((int) (1),"Agendamento de Contato "+mostCurrent._biblio._gettextafterpipe(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._lblnomecli.getText()).trim()),"Fazer Contato com Cliente: "+mostCurrent._biblio._gettextafterpipe(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._lblnomecli.getText()).trim())+" Motivo: "+mostCurrent._cmbmotivo.GetItem(mostCurrent._cmbmotivo.getSelectedIndex())+"\n"+mostCurrent._txobs.getText().trim(),"Atividades de Trabalho",(long) (_dd.getDateTicks()+_hourms+_minutems),(long) (_dd.getDateTicks()+_hourms+_minutems+(1*DateTime.TicksPerHour)),(long) (5),BA.ObjectToString(Common.Null),Common.False);
 Common.Msgbox(BA.ObjectToCharSequence("Evento criado com sucesso na agenda"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 return "";
 }
@@ -598,7 +598,7 @@ case 0:
 this.state = 1;
 // Observations are stored upper-cased and without accents.
 parent.mostCurrent._txobs.setText(BA.ObjectToCharSequence(parent.mostCurrent._txobs.getText().toUpperCase()));
-parent.mostCurrent._txobs.setText(BA.ObjectToCharSequence(parent.mostCurrent._biblio.stripAccents(parent.mostCurrent.activityBA,parent.mostCurrent._txobs.getText())));
+parent.mostCurrent._txobs.setText(BA.ObjectToCharSequence(parent.mostCurrent._biblio._stripaccents(parent.mostCurrent.activityBA,parent.mostCurrent._txobs.getText())));
 // This date format is process-wide. It decides the text that DateTime.Date writes into cadlog and
 // cadvisita.
 DateTime.setDateFormat("dd/MM/yyyy");

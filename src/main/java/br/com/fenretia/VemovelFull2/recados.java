@@ -338,8 +338,8 @@ mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("recados",mostCurrent.activityBA);
 // Set to "semvenda" by _lstsemvenda_itemclick before opening motivo. It is cleared here so only
 // the next create shows the no-sale list panel.
-if ((mostCurrent.mainActivity._activitymode).equals("semvenda")) { 
-mostCurrent.mainActivity._activitymode = "";
+if ((mostCurrent.mainActivity._salemode).equals("semvenda")) { 
+mostCurrent.mainActivity._salemode = "";
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panel2.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -430,7 +430,7 @@ mostCurrent._txrecado.setText(BA.ObjectToCharSequence(""));
 recados.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), recados.database.ExecQuery("SELECT * FROM promocoes"));
 // With no promotions, the cursor is closed and the method returns before the text is built.
 if (recados.cursor.getRowCount()==0) { 
-mostCurrent._biblio._biblioreset(mostCurrent.activityBA);
+mostCurrent._biblio._resetlibrary(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma recado de promocao lançado!"),BA.ObjectToCharSequence("Informação"),recados.mostCurrent.activityBA);
 recados.cursor.Close();
 if (true) return "";
@@ -457,13 +457,13 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 recados.mostCurrent.listaSemVenda = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/fenretia/atualiza","SEMATENDIMENTO.TXT");
 if (recados.mostCurrent.listaSemVenda.getSize()>0) { 
  // list colors follow the configured theme setting
-if ((mostCurrent._biblio._getconfig(mostCurrent.activityBA,mostCurrent.mainActivity._settingkey)).equals("8")) { 
+if ((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("8")) { 
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lstsemvenda.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lstsemvenda.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lstsemvenda.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lstsemvenda.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if((mostCurrent._biblio._getconfig(mostCurrent.activityBA,mostCurrent.mainActivity._settingkey)).equals("1") || (mostCurrent._biblio._getconfig(mostCurrent.activityBA,mostCurrent.mainActivity._settingkey)).equals("4") || (mostCurrent._biblio._getconfig(mostCurrent.activityBA,mostCurrent.mainActivity._settingkey)).equals("7")) { 
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("1") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("4") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("7")) { 
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lstsemvenda.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lstsemvenda.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -518,7 +518,7 @@ recados.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.C
 recados.podeMarcarLido = anywheresoftware.b4a.keywords.Common.False;
 if (recados.cursor.getRowCount()==0) { 
 recados.podeMarcarLido = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._biblio._biblioreset(mostCurrent.activityBA);
+mostCurrent._biblio._resetlibrary(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Nenhum recado novo!"),anywheresoftware.b4a.keywords.Common.False);
 recados.cursor.Close();
 // An empty result closes the cursor and returns without offering the new-clients prompt.
@@ -649,9 +649,9 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Cliente nã
  }else {
 // buscaclientes reads these filters and the "semvenda" mode when motivo opens. They must be set
 // before the activity switch.
-mostCurrent._buscaclientes._cityfilter = BA.ObjectToString(_value);
-mostCurrent._buscaclientes._codefilter = BA.ObjectToString(mostCurrent.listaSemVenda.Get(_position));
-mostCurrent.mainActivity._activitymode = "semvenda";
+mostCurrent._buscaclientes._selectedclient = BA.ObjectToString(_value);
+mostCurrent._buscaclientes._clientname = BA.ObjectToString(mostCurrent.listaSemVenda.Get(_position));
+mostCurrent.mainActivity._salemode = "semvenda";
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.motivoModule.getObject()));
  };

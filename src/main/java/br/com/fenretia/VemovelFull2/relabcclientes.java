@@ -470,7 +470,7 @@ Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._produtos._cachedItems.Initialize();
+mostCurrent._produtos._multiselectitems.Initialize();
  // The database is static and opened once per process, from the internal files directory. Later
  // creates reuse the open connection.
  if (_database.IsInitialized() == false)
@@ -511,7 +511,7 @@ double _total = 0;
 // must both use dd/MM/yyyy, or the parsed ticks will be off.
 DateTime.setDateFormat("dd/MM/yyyy");
 // without a chosen start date, default to the Monday of the current week
-if (mostCurrent._main._startdate==0) { 
+if (mostCurrent._main._datainicial==0) { 
 // GetDayOfWeek counts Sunday as 1 and Saturday as 7, so each offset lands on a Monday. On
 // Wednesday (4), Add(-2) gives that week's Monday. On Sunday (1), Add(-6) reaches back to the
 // Monday of the week that just ended.
@@ -532,10 +532,10 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.
  };
 // The default is stored as ticks parsed from the button text, so it falls at the start of that
 // day, not at the current time of day.
-mostCurrent._main._startdate = DateTime.DateParse(mostCurrent._btdtinicial.getText());
+mostCurrent._main._datainicial = DateTime.DateParse(mostCurrent._btdtinicial.getText());
  };
 // without a chosen end date, default to the Saturday of the current week
-if (mostCurrent._main._enddate==0) { 
+if (mostCurrent._main._datafinal==0) { 
 // The offsets mirror the start-date branch so the default range is Monday to Saturday. On
 // Wednesday (4), Add(+3) gives Saturday. On Sunday (1), Add(-1) gives the Saturday just past, so a
 // Sunday report covers the week that ended.
@@ -554,15 +554,15 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.Ad
  }else if(DateTime.GetDayOfWeek(DateTime.getNow())==7) { 
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.Add(DateTime.getNow(),(int) (0),(int) (0),(int) (0)))));
  };
-mostCurrent._main._enddate = DateTime.DateParse(mostCurrent._btdtfinal.getText());
+mostCurrent._main._datafinal = DateTime.DateParse(mostCurrent._btdtfinal.getText());
  };
 // Rewrites both buttons from the stored ticks on every resume. This replaces whatever text the
 // date dialog or the calendar screen put there.
-if (mostCurrent._main._startdate>0) { 
-mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(DateTime.Date(mostCurrent._main._startdate)));
+if (mostCurrent._main._datainicial>0) { 
+mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(DateTime.Date(mostCurrent._main._datainicial)));
  };
-if (mostCurrent._main._enddate>0) { 
-mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(DateTime.Date(mostCurrent._main._enddate)));
+if (mostCurrent._main._datafinal>0) { 
+mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(DateTime.Date(mostCurrent._main._datafinal)));
  };
 // Cleared before the range is checked, so a rejected or empty range leaves an empty list rather
 // than the previous result.
@@ -570,16 +570,16 @@ mostCurrent._lista.Clear();
 // Switched before the two Date calls below, because SQLite's date() expects yyyy-MM-dd. Moving
 // this line after them would send dd/MM/yyyy text into the queries.
 DateTime.setDateFormat("yyyy-MM-dd");
-_dtinicial = DateTime.Date(mostCurrent._main._startdate);
-_dtfinal = DateTime.Date(mostCurrent._main._enddate);
+_dtinicial = DateTime.Date(mostCurrent._main._datainicial);
+_dtfinal = DateTime.Date(mostCurrent._main._datafinal);
 _total = 0;
 // With neither bound set, the total and the ranking cover every order in cadped, with no date
 // filter.
-if (mostCurrent._main._startdate==0 && mostCurrent._main._enddate==0) { 
+if (mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0) { 
 // With "S", every order counts. Otherwise orders whose trimmed, upper-cased condicao is ORCAMENTO,
 // and orders with modopagto 99, are left out. The total query and the list query must apply the
 // same filter so the ranks add up against the total.
-if (mostCurrent._main._includebudgets==BA.ObjectToChar("S")) { 
+if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped")));
 _relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinct cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] group by cadped.[cliente] order by total desc";
  }else { 
@@ -589,32 +589,32 @@ _relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinc
  }else { 
 // A range with only one bound set is rejected before any query runs. The labels are reset and the
 // cursor is left untouched.
-if ((mostCurrent._main._startdate>0 && mostCurrent._main._enddate==0)) { 
+if ((mostCurrent._main._datainicial>0 && mostCurrent._main._datafinal==0)) { 
 Common.Msgbox(BA.ObjectToCharSequence("Preencha data final"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
 mostCurrent._lbltotalcli.setText(BA.ObjectToCharSequence("Clientes Atendidos: 0"));
 return "";
- }else if((mostCurrent._main._startdate==0 && mostCurrent._main._enddate>0)) { 
+ }else if((mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal>0)) { 
 Common.Msgbox(BA.ObjectToCharSequence("Preencha data inicial"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
 mostCurrent._lbltotalcli.setText(BA.ObjectToCharSequence("Clientes Atendidos: 0"));
 return "";
  };
-if (mostCurrent._main._includebudgets==BA.ObjectToChar("S")) { 
+if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 // The bounds go through date(), and BETWEEN includes both ends, so orders on the start day and on
 // the end day are both counted.
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinct cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') group by cadped.[cliente] order by total desc";
+_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') group by cadped.[cliente] order by total desc";
  }else {
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinct cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
+_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
  };
 try { 
-if (mostCurrent._main._includebudgets==BA.ObjectToChar("S")) { 
+if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped where cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"')")));
  }else {
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped where cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99 ")));
  };
 // The total is rounded to 2 places before formatting, so 1234.567 is shown from 1234.57.
-mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._formatnumber(mostCurrent.activityBA,Common.Round2(_total,(int) (2)))));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,Common.Round2(_total,(int) (2)))));
  } 
        catch (Exception e70) {
 			processBA.setLastException(e70);
@@ -636,7 +636,7 @@ Common.Msgbox(BA.ObjectToCharSequence("Nenhuma venda no banco de dados!"),BA.Obj
 _cursor.Close();
 return "";
  };
-mostCurrent._lbltotalcli.setText(BA.ObjectToCharSequence("Clientes Atendidos: "+mostCurrent._biblio._formatnumber(mostCurrent.activityBA,Common.Round2(_cursor.getRowCount(),(int) (2)))));
+mostCurrent._lbltotalcli.setText(BA.ObjectToCharSequence("Clientes Atendidos: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,Common.Round2(_cursor.getRowCount(),(int) (2)))));
 mostCurrent._lista.Clear();
 {
 final int step86 = 1;
@@ -648,7 +648,7 @@ for (_i = (int) (0); (step86 > 0 && _i <= limit86) || (step86 < 0 && _i >= limit
 _cursor.setPosition(_i);
 // The first line is "codigo|nome". The second shows the total rounded to 2 places, the city and
 // the rank, which is i+1, so the top row shows 1º.
-mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(_cursor.GetString("codigo")+"|"+_cursor.GetString("nome")),BA.ObjectToCharSequence("R$: "+BA.NumberToString(Common.Round2(_cursor.GetDouble("total"),(int) (2)))+"\t\t"+_cursor.GetString("cidade")+"\t\t("+mostCurrent._biblio._formatinteger(mostCurrent.activityBA,(int) (_i+1))+"º)"));
+mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(_cursor.GetString("codigo")+"|"+_cursor.GetString("nome")),BA.ObjectToCharSequence("R$: "+BA.NumberToString(Common.Round2(_cursor.GetDouble("total"),(int) (2)))+"\t\t"+_cursor.GetString("cidade")+"\t\t("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"));
 // keep the five best clients for the chart screen
 if (_i==0) { 
 mostCurrent._relatorios._top1name = _cursor.GetString("nome");
@@ -674,13 +674,13 @@ mostCurrent._relatorios._top5total = (float) (Common.Round2(_cursor.GetDouble("t
 // Preference "8" selects the yellow and black palette, and "1", "4" or "7" select the cyan and
 // white one. Any other value, including an unset one, falls back to the blue palette on a sky-blue
 // background.
-if (mostCurrent._biblio._getpreference(mostCurrent.activityBA,mostCurrent._main._listcolorkey).equals("8")) {
+if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("8")) {
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.Yellow);
- }else if((mostCurrent._biblio._getpreference(mostCurrent.activityBA,mostCurrent._main._listcolorkey).equals("1")) || (mostCurrent._biblio._getpreference(mostCurrent.activityBA,mostCurrent._main._listcolorkey).equals("4")) || (mostCurrent._biblio._getpreference(mostCurrent.activityBA,mostCurrent._main._listcolorkey).equals("7"))) {
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("1")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("4")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("7"))) {
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.White);
@@ -694,12 +694,12 @@ mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.DarkGray)
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Blue);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.DarkGray);
  };
-mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (mostCurrent._main._listtextsize));
-mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (mostCurrent._main._listtextsize));
+mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (mostCurrent._main._fontsize));
+mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (mostCurrent._main._fontsize));
 // At a list text size of 16 or less, the two-line row is 90dip high: a 50dip first label, then a
 // 40dip second label placed at top 50. Above 16, the row grows to 130dip, with labels of 72dip and
 // 50dip and the second at top 72.
-if (mostCurrent._main._listtextsize<=16) {
+if (mostCurrent._main._fontsize<=16) {
 mostCurrent._lista.getTwoLinesLayout().setItemHeight(Common.DipToCurrent((int) (90)));
 mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int) (50)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (40)));
@@ -710,7 +710,7 @@ mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int)
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (50)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTop(Common.DipToCurrent((int) (72)));
  };
-if (mostCurrent._main._listtextsize<=16) {
+if (mostCurrent._main._fontsize<=16) {
 mostCurrent._lista.getSingleLineLayout().setItemHeight(Common.DipToCurrent((int) (90)));
 mostCurrent._lista.getSingleLineLayout().Label.setHeight(Common.DipToCurrent((int) (90)));
  }else {
@@ -738,7 +738,7 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._form
 // The value "2" marks the end bound and "1" the start bound, so the calendar screen knows which
 // date it is choosing.
 mostCurrent._main._datetarget = BA.ObjectToChar("2");
-mostCurrent._main._enddate = _dialog.getDateTicks();
+mostCurrent._main._datafinal = _dialog.getDateTicks();
 // In the dialog path, the report is rebuilt right away with the new bound.
 _activity_resume();
  }else {
@@ -761,7 +761,7 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._fo
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),true)));
  };
 mostCurrent._main._datetarget = BA.ObjectToChar("1");
-mostCurrent._main._startdate = _dialog.getDateTicks();
+mostCurrent._main._datainicial = _dialog.getDateTicks();
 _activity_resume();
  }else {
 mostCurrent._main._datetarget = BA.ObjectToChar("1");

@@ -655,7 +655,7 @@ _totalgeral = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Selec
 _totalgeral = (double)(Double.parseDouble(_database.ExecQuerySingleResult2("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped, cadpro where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadipe.[codigo]=cadpro.[codigo] and cadpro.[codfor]=? and cadped.[data] between date('"+_d1+"') and date('"+_d2+"')", new String[] {_fornecedorcodigo})));
  };
  };
-mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio.numberToString(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_totalgeral,(int) (2)))));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_totalgeral,(int) (2)))));
  } 
        catch (Exception e68) {
 			processBA.setLastException(e68);
@@ -684,7 +684,7 @@ relabcfornecedores._cursor.Close();
 if (true) return "";
  };
 // This counts report rows, one per abreviado group, not units sold.
-mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Itens: "+mostCurrent._biblio.numberToString(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.getRowCount(),(int) (2)))));
+mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Itens: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.getRowCount(),(int) (2)))));
 mostCurrent._lista.Clear();
 _sp = "";
 _pesototal = 0;
@@ -696,47 +696,46 @@ for (_x = (int) (0); (step360 > 0 && _x <= limit360) || (step360 < 0 && _x >= li
 relabcfornecedores._cursor.setPosition(_x);
 // Share of the general total, in percent
 _cc = anywheresoftware.b4a.keywords.Common.Round2(((Number)(relabcfornecedores._cursor.GetDouble("totvalor"))).doubleValue()*100.0/_totalgeral,(int) (2));
-_weight = mostCurrent._biblio.getProductWeight(mostCurrent.activityBA,relabcfornecedores._cursor.GetString("codigo"),(double)(((Number)(relabcfornecedores._cursor.GetDouble("totqtde"))).doubleValue()));
+_weight = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,relabcfornecedores._cursor.GetString("codigo"),(double)(((Number)(relabcfornecedores._cursor.GetDouble("totqtde"))).doubleValue()));
 if (_weight>0) { 
-_sp = " Peso: "+mostCurrent._biblio.numberToString(mostCurrent.activityBA,_weight);}
+_sp = " Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_weight);}
 else {
 _sp = "";};
-mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(relabcfornecedores._cursor.GetString("abreviado")+" ("+relabcfornecedores._cursor.GetString("codfor").trim()+")"),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(((Number)(relabcfornecedores._cursor.GetDouble("totvalor"))).doubleValue()),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(relabcfornecedores._cursor.GetDouble("totqtde"))+_sp+" ("+mostCurrent._biblio.numberToString(mostCurrent.activityBA,_cc)+"%)"));
+mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(relabcfornecedores._cursor.GetString("abreviado")+" ("+relabcfornecedores._cursor.GetString("codfor").trim()+")"),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(((Number)(relabcfornecedores._cursor.GetDouble("totvalor"))).doubleValue()),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(relabcfornecedores._cursor.GetDouble("totqtde"))+_sp+" ("+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_cc)+"%)"));
 _pesototal = _pesototal+_weight;
-// The first five rows go into the relatorios cache fields in this exact pairing: row 0 to
-// stringb/floatb (and floata), row 1 to stringc/floatc, row 2 to stringa/floatd, row 3 to
-// stringd/floate, and row 4 to stringe/floatf. With fewer than five rows, the remaining fields
-// keep their earlier values. Each value is rounded to two places and then narrowed to float.
+// The first five rows go into the relatorios chart slots: row n to top(n+1)name/top(n+1)total, and
+// row 0's value also to maiorvalor. With fewer than five rows, the remaining slots keep their
+// earlier values. Each value is rounded to two places and then narrowed to float.
 if (_x==0) { 
-mostCurrent._relatorios._cachestringb /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
-mostCurrent._relatorios._cachefloatb /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
-mostCurrent._relatorios._cachefloata /*float*/  = mostCurrent._relatorios._cachefloatb /*float*/ ;
+mostCurrent._relatorios._top1name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
+mostCurrent._relatorios._top1total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._maiorvalor /*float*/  = mostCurrent._relatorios._top1total /*float*/ ;
  }else if(_x==1) { 
-mostCurrent._relatorios._cachestringc /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
-mostCurrent._relatorios._cachefloatc /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top2name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
+mostCurrent._relatorios._top2total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_x==2) { 
-mostCurrent._relatorios._cachestringa /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
-mostCurrent._relatorios._cachefloatd /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top3name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
+mostCurrent._relatorios._top3total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_x==3) { 
-mostCurrent._relatorios._cachestringd /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
-mostCurrent._relatorios._cachefloate /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top4name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
+mostCurrent._relatorios._top4total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_x==4) { 
-mostCurrent._relatorios._cachestringe /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
-mostCurrent._relatorios._cachefloatf /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top5name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
+mostCurrent._relatorios._top5total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
  };
  }
 };
 // This appends the summed weight to the item count written above, so it must run after that label
 // is set.
-mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence(mostCurrent._lbltotalitens.getText()+" (Peso: "+mostCurrent._biblio.numberToString(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_pesototal,(int) (2)))+")"));
+mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence(mostCurrent._lbltotalitens.getText()+" (Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_pesototal,(int) (2)))+")"));
 // List colors depend on the selected theme
-if (mostCurrent._biblio.getStringSetting(mostCurrent.activityBA,mostCurrent._main._themecode /*String*/ ).equals("8")) { 
+if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme /*String*/ ).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if (mostCurrent._biblio.getStringSetting(mostCurrent.activityBA,mostCurrent._main._themecode /*String*/ ).equals("1") || mostCurrent._biblio.getStringSetting(mostCurrent.activityBA,mostCurrent._main._themecode /*String*/ ).equals("4") || mostCurrent._biblio.getStringSetting(mostCurrent.activityBA,mostCurrent._main._themecode /*String*/ ).equals("7")) { 
+ }else if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme /*String*/ ).equals("1") || mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme /*String*/ ).equals("4") || mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme /*String*/ ).equals("7")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -772,7 +771,7 @@ mostCurrent._lista.getSingleLineLayout().Label.setHeight(anywheresoftware.b4a.ke
 mostCurrent._lista.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
 mostCurrent._lista.getSingleLineLayout().Label.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
  };
-mostCurrent._biblio.setListDivider(mostCurrent.activityBA,mostCurrent._lista,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+mostCurrent._biblio._setlistdivider(mostCurrent.activityBA,mostCurrent._lista,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 // These run after the theme branch. The single-line label is therefore always white with red text,
 // whatever theme was chosen above.
 mostCurrent._lista.getSingleLineLayout().Label.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -784,51 +783,51 @@ return "";
 /**
  * Without the calendar option, a date dialog opens at today, the chosen end date goes into
  * main._datafinal, and the report reruns at once. With the option, kalenderactivity opens instead,
- * and the report reruns when this screen resumes. periodoselecionado "2" marks the end date; the
+ * and the report reruns when this screen resumes. main._datetarget "2" marks the end date; the
  * start-date handler uses "1".
  */
 public static String  _btdtfinal_click() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
-if (mostCurrent._main._usekalender /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 _dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // If formatting the picked date throws, the button shows today's date. _datafinal below still
 // takes the dialog's ticks.
-try { mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio.formatDate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+try { mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
-mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio.formatDate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-mostCurrent._main._periodoselecionado /*char*/  = BA.ObjectToChar("2");
+mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("2");
 mostCurrent._main._datafinal /*long*/  = _dd.getDateTicks();
 _activity_resume();
  }else {
-mostCurrent._main._periodoselecionado /*char*/  = BA.ObjectToChar("2");
+mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("2");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
 }
 public static String  _btdtinicial_click() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
-if (mostCurrent._main._usekalender /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 _dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // If formatting throws, the button shows today's date, but _datainicial still takes the dialog's
 // ticks.
-try { mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio.formatDate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+try { mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
-mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio.formatDate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-mostCurrent._main._periodoselecionado /*char*/  = BA.ObjectToChar("1");
+mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("1");
 mostCurrent._main._datainicial /*long*/  = _dd.getDateTicks();
 _activity_resume();
  }else {
-mostCurrent._main._periodoselecionado /*char*/  = BA.ObjectToChar("1");
+mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("1");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
@@ -854,7 +853,7 @@ mostCurrent._cmbfornec.ShowDropDown();};
 return "";
 }
 public static String  _cmbfornec_itemclick(String _value) throws Exception{
-_fornecedorcodigo = mostCurrent._biblio.getTextAfterPipe(mostCurrent.activityBA,_value);
+_fornecedorcodigo = mostCurrent._biblio._gettextafterpipe(mostCurrent.activityBA,_value);
 _activity_resume();
 return "";
 }

@@ -439,8 +439,8 @@ return "";
 }
 public static String  _activity_create(boolean _firstTime) throws Exception{
 _ordemalfabetica = anywheresoftware.b4a.keywords.Common.False;
-// _productlist is emptied on each create and refilled by every report run.
-mostCurrent._produtos._productlist.Initialize();
+// _multiselectitems is emptied on each create and refilled by every report run.
+mostCurrent._produtos._multiselectitems.Initialize();
 // The database is opened only once per process. The false flag means the file is not created when
 // missing, so opening fails if vemovel.db does not exist.
 if (anywheresoftware.b4a.keywords.Common.Not(_database.IsInitialized())) { 
@@ -462,14 +462,14 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 // through to the default handling.
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_HOME) { 
 mostCurrent._activity.Finish();
-if (mostCurrent._buscaclientes._returntosearch) { 
-mostCurrent._buscaclientes._returntosearch = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._buscaclientes._namesearchactive) { 
+mostCurrent._buscaclientes._namesearchactive = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._buscaclientes.getObject()));
  };
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 mostCurrent._activity.Finish();
-if (mostCurrent._buscaclientes._returntosearch) { 
-mostCurrent._buscaclientes._returntosearch = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._buscaclientes._namesearchactive) { 
+mostCurrent._buscaclientes._namesearchactive = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._buscaclientes.getObject()));
  };
 return anywheresoftware.b4a.keywords.Common.True;
@@ -489,7 +489,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor2 = null;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  // Default period: Monday to Saturday of the current week
-if ((mostCurrent._main._datainicialticks==0)) { 
+if ((mostCurrent._main._datainicial==0)) { 
 if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==1) { 
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),0,0,-6))));
  }else if(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==2) { 
@@ -508,12 +508,12 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.ke
 // DateParse reads the button text with the dd/MM/yyyy format set at the top of this method, so the
 // stored ticks are the start of that day, not the current time. The format must be set before this
 // parse; text in another layout would not parse.
-mostCurrent._main._datainicialticks = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._btdtinicial.getText());
+mostCurrent._main._datainicial = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._btdtinicial.getText());
  };
 // The end date defaults to the Saturday of the same week: +5 on Monday, 0 on Saturday, and -1 on
 // Sunday, which is the day before. Example: on a Wednesday (4) the end is today plus 3 days, so
 // the range is today-2 to today+3.
-if ((mostCurrent._main._datafinalticks==0)) { 
+if ((mostCurrent._main._datafinal==0)) { 
 if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==1) { 
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),0,0,-1))));
  }else if(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==2) { 
@@ -529,30 +529,30 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keyw
  }else if(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow())==7) { 
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),0,0,0))));
  };
-mostCurrent._main._datafinalticks = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._btdtfinal.getText());
+mostCurrent._main._datafinal = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._btdtfinal.getText());
  };
 // Ticks above zero win over the defaults. Dates picked through the buttons or the calendar screen
 // therefore survive each resume, and zero means "not chosen".
-if (mostCurrent._main._datainicialticks>0) { 
-mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datainicialticks)));
+if (mostCurrent._main._datainicial>0) { 
+mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datainicial)));
  };
-if (mostCurrent._main._datafinalticks>0) { 
-mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datafinalticks)));
+if (mostCurrent._main._datafinal>0) { 
+mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datafinal)));
  };
 mostCurrent._lista.Clear();
  // SQLite date format for the queries below
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 // Both strings are taken before the mix branch below zeroes the ticks. Each turns the stored day
 // into yyyy-MM-dd text for the date('...') calls.
-_datainicialdb = anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datainicialticks);
-_datafinaldb = anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datafinalticks);
+_datainicialdb = anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datainicial);
+_datafinaldb = anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datafinal);
 // In product-mix mode the date filter is dropped. Both ticks are zeroed, so the next test takes
 // the undated branch, which filters by the selected client instead. Because the zeroing is global,
 // the defaults above are recomputed on every resume and cleared again here while the mode stays
 // on.
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._main._datafinalticks = (long) (0);
-mostCurrent._main._datainicialticks = (long) (0);
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._main._datafinal = (long) (0);
+mostCurrent._main._datainicial = (long) (0);
 mostCurrent._btdtinicial.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btdtfinal.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -565,9 +565,9 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence("Mix de Produtos(Mais vendid
 // The dates must be both zero (whole history) or both set (a between range); if only one is set,
 // the pair is rejected with a message. With _tiporelatorio 'S' the condicao and modopagto filters
 // are left out. Otherwise rows whose condicao is ORCAMENTO or whose modopagto is 99 are excluded.
-if (((mostCurrent._main._datainicialticks==0 && mostCurrent._main._datafinalticks==0))) { 
+if (((mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0))) { 
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
 // Only the mix-mode queries contain a ? placeholder. _stmtargs therefore stays null for all other
 // queries and holds exactly one value, the client code, when set.
 _stmtargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
@@ -595,7 +595,7 @@ _normalpedidostotal = Double.parseDouble(_database.ExecQuerySingleResult("Select
 _normalpedidostotal = (double) (0);
  };
  }else {
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
 _stmtargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
 _stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by cadpro.[descricao]";
@@ -621,14 +621,14 @@ _normalpedidostotal = (double) (0);
  }
 ;
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_normalpedidostotal,(int) (2)))));
- }else if(((mostCurrent._main._datainicialticks>0 && ((mostCurrent._main._datafinalticks==0))))) { 
+ }else if(((mostCurrent._main._datainicial>0 && ((mostCurrent._main._datafinal==0))))) { 
 // With only one date set, the list stays empty because it was cleared above. The totals show zero,
 // and the method returns before any query runs.
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha data final"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Total de Itens: "+BA.NumberToString(0)));
 return "";
- }else if(((mostCurrent._main._datafinalticks>0 && ((mostCurrent._main._datainicialticks==0))))) { 
+ }else if(((mostCurrent._main._datafinal>0 && ((mostCurrent._main._datainicial==0))))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha data inicial"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Total de Itens: "+BA.NumberToString(0)));
@@ -649,7 +649,7 @@ _stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[nume
 _stmtselectorcamento = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by totvalor desc";
  };
  };
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.False) { 
 try {
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 // This total uses the same date range and filters as the listing query chosen above.
@@ -678,7 +678,6 @@ return "";
  };
 // An empty result closes the cursor and returns. The item-count label is not updated on this path.
 if (_cursor.getRowCount()==0) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(_stmtselectorcamento),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma venda no banco de dados!"),BA.ObjectToCharSequence("ABC Produtos"),mostCurrent.activityBA);
 _cursor.Close();
 return "";
@@ -688,7 +687,7 @@ return "";
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Itens: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_cursor.getRowCount(),(int) (2)))));
 _cursor2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._lista.Clear();
-mostCurrent._produtos._productlist.Clear();
+mostCurrent._produtos._multiselectitems.Clear();
 double _pesoitem = 0;
 double _pesototal = 0;
 {
@@ -697,47 +696,47 @@ double _pesototal = 0;
 final int limit171 = (int) (_cursor.getRowCount()-1);
 for (_i = (int) (0); _i <= limit171; _i++) {
 _cursor.setPosition(_i);
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
  // Items already in the current order are shown with the quantity sold
-_cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2("select * from cadipe where cadipe.[numero]="+BA.NumberToString(mostCurrent._cabped._numeropedido)+" and cadipe.[codigo]=?",new String[] {_cursor.GetString("codigo")}));
+_cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2("select * from cadipe where cadipe.[numero]="+BA.NumberToString(mostCurrent._cabped.orderNumber)+" and cadipe.[codigo]=?",new String[] {_cursor.GetString("codigo")}));
 // If the current order has no row for this product, it is listed as a two-line entry and its
 // weight counts toward the total. If it does have a row, the entry is a single line showing the
 // order's quantity and price, and its weight is left out of _pesototal.
 if (_cursor2.getRowCount()==0) { 
 _pesoitem = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,_cursor.GetString("codigo"),_cursor.GetDouble("totqtde"));
-// Item text is "code|(rankº)field". _lista_itemclick gets the code back with _getcodefromitem and
+// Item text is "code|(rankº)field". _lista_itemclick gets the code back with _extractcode and
 // the text after the pipe with _gettextafterpipe, so the "|" must stay directly after the code.
-mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"))),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(_cursor.GetDouble("totqtde"))+" Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem)));
+mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"))),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(_cursor.GetDouble("totqtde"))+" Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem)));
 _pesototal = _pesototal+_pesoitem;
  }else {
 _cursor2.setPosition((int) (0));
-mostCurrent._lista.AddSingleLine(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"\nJÁ VENDIDO: "+BA.NumberToString(_cursor2.GetDouble("qtde"))+" UN\tR$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor2.GetDouble("preco_v"),(int) (1),mostCurrent._main._numberformatconfig,(int) (0),anywheresoftware.b4a.keywords.Common.False)));
+mostCurrent._lista.AddSingleLine(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"\nJÁ VENDIDO: "+BA.NumberToString(_cursor2.GetDouble("qtde"))+" UN\tR$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor2.GetDouble("preco_v"),(int) (1),mostCurrent._main._pricedecimals,(int) (0),anywheresoftware.b4a.keywords.Common.False)));
  };
  }else {
 _pesoitem = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,_cursor.GetString("codigo"),_cursor.GetDouble("totqtde"));
-mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"))),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(_cursor.GetDouble("totqtde"))+" Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem)));
+mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"))),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(_cursor.GetDouble("totqtde"))+" Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem)));
 _pesototal = _pesototal+_pesoitem;
  };
-// _productlist holds "code|field" in the same row order as the list. _multicheck_click offers it
+// _multiselectitems holds "code|field" in the same row order as the list. _multicheck_click offers it
 // through InputMultiList.
-mostCurrent._produtos._productlist.Add(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo")));
+mostCurrent._produtos._multiselectitems.Add(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo")));
  // The first five products feed the report chart
 if (_i==0) { 
-mostCurrent._relatorios._topproduto1 = mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"));
-mostCurrent._relatorios._topvalor1 = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
-mostCurrent._relatorios._maiorvalor = mostCurrent._relatorios._topvalor1;
+mostCurrent._relatorios._top1name = mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"));
+mostCurrent._relatorios._top1total = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._maiorvalor = mostCurrent._relatorios._top1total;
  }else if(_i==1) { 
-mostCurrent._relatorios._topproduto2 = mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"));
-mostCurrent._relatorios._topvalor2 = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top2name = mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"));
+mostCurrent._relatorios._top2total = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_i==2) { 
-mostCurrent._relatorios._topproduto3 = mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"));
-mostCurrent._relatorios._topvalor3 = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top3name = mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"));
+mostCurrent._relatorios._top3total = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_i==3) { 
-mostCurrent._relatorios._topproduto4 = mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"));
-mostCurrent._relatorios._topvalor4 = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top4name = mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"));
+mostCurrent._relatorios._top4total = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
  }else if(_i==4) { 
-mostCurrent._relatorios._topproduto5 = mostCurrent._biblio._getproductfield(mostCurrent.activityBA,_cursor.GetString("codigo"));
-mostCurrent._relatorios._topvalor5 = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
+mostCurrent._relatorios._top5name = mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"));
+mostCurrent._relatorios._top5total = (float) (anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)));
  };
  }
 };
@@ -745,13 +744,13 @@ mostCurrent._relatorios._topvalor5 = (float) (anywheresoftware.b4a.keywords.Comm
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence(mostCurrent._lbltotalitens.getText()+" (Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_pesototal,(int) (2)))+")"));
 // Colors depend on the stored status value: "8" first, then "1", "4" or "7", and everything else
 // falls to the last branch.
-if (mostCurrent._biblio._readconfig(mostCurrent.activityBA,mostCurrent._main._statusconfig).equals("8")) { 
+if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if((mostCurrent._biblio._readconfig(mostCurrent.activityBA,mostCurrent._main._statusconfig).equals("1")) || (mostCurrent._biblio._readconfig(mostCurrent.activityBA,mostCurrent._main._statusconfig).equals("4")) || (mostCurrent._biblio._readconfig(mostCurrent.activityBA,mostCurrent._main._statusconfig).equals("7"))) { 
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("1")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("4")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("7"))) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -799,9 +798,9 @@ return "";
 }
 public static String  _btdtfinal_click() throws Exception{
 InputDialog.DateDialog _v = null;
-// When _skipdatepicker is set, date entry moves to kalenderactivity, and this screen rebuilds the
+// When _usecalendar is set, date entry moves to kalenderactivity, and this screen rebuilds the
 // report when it resumes.
-if (mostCurrent._main._skipdatepicker==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
 _v = new InputDialog.DateDialog();
 _v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _v.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
@@ -812,22 +811,22 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._form
 			processBA.setLastException(e7);
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-// _tipodata records which date is being edited: "1" for the start, "2" for the end. It is set on
+// _datetarget records which date is being edited: "1" for the start, "2" for the end. It is set on
 // both paths.
-mostCurrent._main._tipodata = BA.ObjectToChar("2");
-mostCurrent._main._datafinalticks = _v.getDateTicks();
+mostCurrent._main._datetarget = BA.ObjectToChar("2");
+mostCurrent._main._datafinal = _v.getDateTicks();
 // The picked day becomes the end date, and the whole report is rebuilt by calling _activity_resume
 // directly.
 _activity_resume();
  }else {
-mostCurrent._main._tipodata = BA.ObjectToChar("2");
+mostCurrent._main._datetarget = BA.ObjectToChar("2");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
 }
 public static String  _btdtinicial_click() throws Exception{
 InputDialog.DateDialog _v = null;
-if (mostCurrent._main._skipdatepicker==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
 _v = new InputDialog.DateDialog();
 _v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _v.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
@@ -838,12 +837,12 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._fo
 			processBA.setLastException(e7);
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-mostCurrent._main._tipodata = BA.ObjectToChar("1");
-mostCurrent._main._datainicialticks = _v.getDateTicks();
+mostCurrent._main._datetarget = BA.ObjectToChar("1");
+mostCurrent._main._datainicial = _v.getDateTicks();
 // The picked day becomes the start date, and the report is rebuilt at once.
 _activity_resume();
  }else {
-mostCurrent._main._tipodata = BA.ObjectToChar("1");
+mostCurrent._main._datetarget = BA.ObjectToChar("1");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
@@ -881,17 +880,17 @@ return "";
 }
 public static String  _lista_itemclick(int _position,Object _value) throws Exception{
  // From the order screen, a click picks the product for the order; otherwise it shows its sales history
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True && mostCurrent._buscaclientes._returntosearch==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True && mostCurrent._buscaclientes._namesearchactive==anywheresoftware.b4a.keywords.Common.False) { 
 // The code is left-padded with zeros to 15 characters and stored in both _codveio and
 // ambiente.codveio. The UPDATE has no WHERE, so every row of ambiente gets the value.
-mostCurrent._itemped._codveio = mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._getcodefromitem(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15));
-_database.ExecNonQuery2("UPDATE ambiente SET codveio = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._getcodefromitem(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15))}));
+mostCurrent._itemped._codveio = mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15));
+_database.ExecNonQuery2("UPDATE ambiente SET codveio = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15))}));
 // This screen is finished before itemped starts, so it is not left underneath the order screen.
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._itemped.getObject()));
  }else {
 // The history lookup uses the padded code plus the description taken from after the pipe.
-mostCurrent._biblio._showsaleshistory(mostCurrent.activityBA,mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._getcodefromitem(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15)),mostCurrent._biblio._gettextafterpipe(mostCurrent.activityBA,BA.ObjectToString(_value)));
+mostCurrent._biblio._showsaleshistory(mostCurrent.activityBA,mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)),(int) (15)),mostCurrent._biblio._gettextafterpipe(mostCurrent.activityBA,BA.ObjectToString(_value)));
  };
 return "";
 }
@@ -908,24 +907,24 @@ if (mostCurrent._main._previousscreen.equals("itemped")==anywheresoftware.b4a.ke
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Para usar este recurso é necessário estar na tela de PEDIDOS"),BA.ObjectToCharSequence("Recurso de Multi-Seleção"),mostCurrent.activityBA);
 return "";
  };
-mostCurrent._produtos._selecteditems.Initialize();
+mostCurrent._produtos._selectedindices.Initialize();
 mostCurrent._produtos._selectedquantities.Initialize();
 mostCurrent._produtos._selectedprices.Initialize();
-mostCurrent._produtos._selecteditems.Clear();
+mostCurrent._produtos._selectedindices.Clear();
 mostCurrent._produtos._selectedquantities.Clear();
 mostCurrent._produtos._selectedprices.Clear();
-mostCurrent._produtos._multiselect = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._produtos._multiselectactive = anywheresoftware.b4a.keywords.Common.True;
 // After the selection, quantities and prices each get one empty string per chosen item. This keeps
 // the three lists the same length.
-mostCurrent._produtos._selecteditems = anywheresoftware.b4a.keywords.Common.InputMultiList(mostCurrent._produtos._productlist,BA.ObjectToCharSequence("Selecione os itens que deseja vender:"),mostCurrent.activityBA);
+mostCurrent._produtos._selectedindices = anywheresoftware.b4a.keywords.Common.InputMultiList(mostCurrent._produtos._multiselectitems,BA.ObjectToCharSequence("Selecione os itens que deseja vender:"),mostCurrent.activityBA);
 {
-final int limit11 = (int) (mostCurrent._produtos._selecteditems.getSize()-1);
+final int limit11 = (int) (mostCurrent._produtos._selectedindices.getSize()-1);
 for (_i = (int) (0); _i <= limit11; _i++) {
 mostCurrent._produtos._selectedquantities.Add("");
 mostCurrent._produtos._selectedprices.Add("");
  }
 };
-if (mostCurrent._itemped._mixprodutos==anywheresoftware.b4a.keywords.Common.True && mostCurrent._buscaclientes._returntosearch==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True && mostCurrent._buscaclientes._namesearchactive==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._itemped.getObject()));
  };

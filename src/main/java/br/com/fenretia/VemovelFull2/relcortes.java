@@ -584,15 +584,15 @@ _cursor.Close();
 return "";
  };
 mostCurrent._lista.Clear();
-// The list colours depend on the status returned for main's tipostatus. Any value other than the
+// The list colours depend on the code of main's colour scheme. Any value other than the
 // ones tested gets the last branch.
-if (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("8")) { 
+if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if((mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("1")) || (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("4")) || (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("7"))) { 
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("1")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("4")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("7"))) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -606,7 +606,7 @@ mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
  };
-mostCurrent._lista.getSingleLineLayout().Label.setTextSize(mostCurrent._main._textsize);
+mostCurrent._lista.getSingleLineLayout().Label.setTextSize(mostCurrent._main._fontsize);
 // Item height is 100 dip, so a row has room for its tab-separated fields.
 mostCurrent._lista.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 mostCurrent._biblio._setlistdivider(mostCurrent.activityBA,mostCurrent._lista,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
@@ -636,7 +636,7 @@ if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) 
 _dt = new InputDialog.DateDialog();
 // The dialog opens on today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
 // If reading the dialog's ticks throws, the button shows today's date.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
@@ -647,12 +647,12 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._form
  };
 // The filter kind is stored in main in both branches, before the re-query or the calendar activity
 // starts.
-mostCurrent._main._tipofiltro = BA.ObjectToChar("2");
+mostCurrent._main._datetarget = BA.ObjectToChar("2");
 mostCurrent._main._datafinal = _dt.getDateTicks();
 // Re-querying at once applies the new end date to the list and total.
 _activity_resume();
  }else {
-mostCurrent._main._tipofiltro = BA.ObjectToChar("2");
+mostCurrent._main._datetarget = BA.ObjectToChar("2");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
@@ -662,7 +662,7 @@ InputDialog.DateDialog _dt = null;
 if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
@@ -671,11 +671,11 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._fo
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
 // The start button stores 1 as the filter kind, and the end button stores 2.
-mostCurrent._main._tipofiltro = BA.ObjectToChar("1");
+mostCurrent._main._datetarget = BA.ObjectToChar("1");
 mostCurrent._main._datainicial = _dt.getDateTicks();
 _activity_resume();
  }else {
-mostCurrent._main._tipofiltro = BA.ObjectToChar("1");
+mostCurrent._main._datetarget = BA.ObjectToChar("1");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._kalenderactivity.getObject()));
  };
 return "";
@@ -711,7 +711,7 @@ _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWr
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Impossivel listar cortes..."),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 _cursor.Close();
 mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));return "";
  };
 // An order with no cut rows closes this activity and returns to main.
 if (_cursor.getRowCount()==0) { 
@@ -723,13 +723,13 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
  };
 mostCurrent._lista.Clear();
-if (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("8")) { 
+if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if((mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("1")) || (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("4")) || (mostCurrent._biblio._statusof(mostCurrent.activityBA,mostCurrent._main._tipostatus).equals("7"))) { 
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("1")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("4")) || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("7"))) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -743,7 +743,7 @@ mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
  };
-mostCurrent._lista.getSingleLineLayout().Label.setTextSize(mostCurrent._main._textsize);
+mostCurrent._lista.getSingleLineLayout().Label.setTextSize(mostCurrent._main._fontsize);
 mostCurrent._lista.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 mostCurrent._biblio._setlistdivider(mostCurrent.activityBA,mostCurrent._lista,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 {

@@ -591,8 +591,8 @@ _posicaoArgs = new String[] {posicaoFilter.trim()};
  };
 if (main._datainicial==0 && main._datafinal==0) {
 if (main._buscaclientesflag) { 
-mostCurrent._lblnomecli.setText(BA.ObjectToCharSequence(buscaclientes._codefilter));
-_qryArgs = clienteArgs(buscaclientes._cityfilter.trim(), _posicaoArgs);
+mostCurrent._lblnomecli.setText(BA.ObjectToCharSequence(buscaclientes._clientname));
+_qryArgs = clienteArgs(buscaclientes._selectedclient.trim(), _posicaoArgs);
 _qry = "select * from retped where retped.[cliente] = ? "+_posicao+" order by retped.[data]";
 _tot = (double)(Double.parseDouble(database.ExecQuerySingleResult2("Select sum(valor_faturado) from retped where retped.[cliente] = ? "+_posicao, _qryArgs)));
 _com = (double)(Double.parseDouble(database.ExecQuerySingleResult2("Select sum(comissao_faturado) from retped where retped.[cliente] = ? "+_posicao, _qryArgs)));
@@ -626,8 +626,8 @@ mostCurrent._lblcomissao.setText(BA.ObjectToCharSequence("Comissão Geral: R$"))
 return "";
  };
 if (main._buscaclientesflag) { 
-mostCurrent._lblnomecli.setText(BA.ObjectToCharSequence(buscaclientes._codefilter));
-_qryArgs = clienteArgs(buscaclientes._cityfilter.trim(), _posicaoArgs);
+mostCurrent._lblnomecli.setText(BA.ObjectToCharSequence(buscaclientes._clientname));
+_qryArgs = clienteArgs(buscaclientes._selectedclient.trim(), _posicaoArgs);
 _qry = "select * from retped where retped.[data] between date('"+_dataini+"') and date('"+_datafim+"') and retped.[cliente] = ? "+_posicao+" order by retped.[data]";
 // Any failure while summing or parsing leaves both labels without an amount. The row query below
 // still runs.
@@ -669,15 +669,15 @@ Common.Msgbox(BA.ObjectToCharSequence("Impossivel filtrar dados... verifique int
  };
 // With no rows, the totals set above stay on screen, and the cursor is closed before returning.
 if (cursor.getRowCount()==0) { 
-biblio._shownoresults(mostCurrent.activityBA);
+biblio._resetlibrary(mostCurrent.activityBA);
 Common.Msgbox(BA.ObjectToCharSequence("Nenhum retorno no banco de dados!"),BA.ObjectToCharSequence("Informação"),mostCurrent.activityBA);
 cursor.Close();
 return "";
  };
 mostCurrent._lista.Clear();
-// Row geometry depends on main._textsize. At 16 or less, rows are 130 dip, split 60/70. Above 16,
+// Row geometry depends on main._fontsize. At 16 or less, rows are 130 dip, split 60/70. Above 16,
 // rows are 170 dip, split 70/100. SecondLabel's top equals Label's height, so the two lines stack.
-if (main._textsize<=16) { 
+if (main._fontsize<=16) { 
 mostCurrent._lista.getTwoLinesLayout().setItemHeight(Common.DipToCurrent((int) (130)));
 mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int) (60)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (70)));
@@ -688,15 +688,15 @@ mostCurrent._lista.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent((int)
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setHeight(Common.DipToCurrent((int) (100)));
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTop(Common.DipToCurrent((int) (70)));
  };
-// Colours depend on biblio._statusof(main._statuspedido): "8", one of "1", "4" or "7", or anything
+// Colours depend on biblio._getsetting(main._theme): "8", one of "1", "4" or "7", or anything
 // else.
-if ((biblio._statusof(mostCurrent.activityBA,main._statuspedido)).equals("8")) { 
+if ((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Black);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.Yellow);
- }else if(((biblio._statusof(mostCurrent.activityBA,main._statuspedido)).equals("1") || (biblio._statusof(mostCurrent.activityBA,main._statuspedido)).equals("4") || (biblio._statusof(mostCurrent.activityBA,main._statuspedido)).equals("7"))) { 
+ }else if(((biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("1") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("4") || (biblio._getsetting(mostCurrent.activityBA,main._theme)).equals("7"))) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().Label.setTextColor(Colors.Cyan);
 mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.White);
@@ -710,8 +710,8 @@ mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextColor(Colors.DarkGray)
 mostCurrent._lista.getTwoLinesAndBitmap().Label.setTextColor(Colors.Blue);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.DarkGray);
  };
-mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (main._textsize));
-mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (main._textsize));
+mostCurrent._lista.getTwoLinesLayout().Label.setTextSize((float) (main._fontsize));
+mostCurrent._lista.getTwoLinesLayout().SecondLabel.setTextSize((float) (main._fontsize));
 biblio._setlistdivider(mostCurrent.activityBA,mostCurrent._lista,Colors.Gray,Common.DipToCurrent((int) (2)));
 {
 final int limit = (int) (cursor.getRowCount()-1);
@@ -741,11 +741,11 @@ return "";
 }
 public static String  _btdtfinal_click() throws Exception{
 InputDialog.DateDialog _dt = null;
-if (!main._useskalender) { 
+if (!main._usecalendar) { 
 _dt = new InputDialog.DateDialog();
 // The dialog opens preset to today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
 // If the chosen ticks can't be formatted, the button shows today instead.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
@@ -766,10 +766,10 @@ return "";
 }
 public static String  _btdtinicial_click() throws Exception{
 InputDialog.DateDialog _dt = null;
-if (!main._useskalender) { 
+if (!main._usecalendar) { 
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
  } 

@@ -1065,7 +1065,7 @@ if (cursor.getRowCount()!=0) {
 cursor.setPosition((int) (0));
 httpjob job = new httpjob();
 job._initialize(processBA,"job3T",servidor.getObject());
-job._poststring("http://gestor.example/Configuracoes/GravaConfiguracao.php?USUARIOFTP="+mostCurrent._biblio._normalizeuser(mostCurrent.activityBA,cursor.GetString("ftpusuario"))+"&CODVEND="+cursor.GetString("codigo")+"&DATAAPARELHO="+mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),Common.True)+"&PEDIDOINI="+cursor.GetString("pedido_ini")+"&PEDIDOFIM="+cursor.GetString("pedido_fin")+"&CLIINI="+cursor.GetString("proximo_cli")+"&CLIFIM="+cursor.GetString("cliente_fin")+"&TELAINI="+mostCurrent._biblio._encodespaces(mostCurrent.activityBA,mostCurrent._biblio._stripaccents(mostCurrent.activityBA,mostCurrent._main._infoheader.toUpperCase())),"");
+job._poststring("http://gestor.example/Configuracoes/GravaConfiguracao.php?USUARIOFTP="+mostCurrent._biblio._cleanusername(mostCurrent.activityBA,cursor.GetString("ftpusuario"))+"&CODVEND="+cursor.GetString("codigo")+"&DATAAPARELHO="+mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),Common.True)+"&PEDIDOINI="+cursor.GetString("pedido_ini")+"&PEDIDOFIM="+cursor.GetString("pedido_fin")+"&CLIINI="+cursor.GetString("proximo_cli")+"&CLIFIM="+cursor.GetString("cliente_fin")+"&TELAINI="+mostCurrent._biblio._encodespaces(mostCurrent.activityBA,mostCurrent._biblio._stripaccents(mostCurrent.activityBA,mostCurrent._main._infoheader.toUpperCase())),"");
  };
 cursor.Close();
  } 
