@@ -28,14 +28,14 @@ public class MapsServer {
 		this.dir = dir;
 	}
 
-	/** Listens on address:port (maps.example resolves to 127.0.0.1, port 80); waits up to 10 s for a busy port. */
+	/** Listens on address:port (maps.example resolves to 127.0.0.1, port 80); waits up to 30 s for a busy port. */
 	public MapsServer start(String address, int port) throws IOException, InterruptedException {
 		for (int tries = 0;; tries++) {
 			try {
 				server = HttpServer.create(new InetSocketAddress(address, port), 0);
 				break;
 			} catch (BindException e) {
-				if (tries >= 100)
+				if (tries >= 300)
 					throw e;
 				Thread.sleep(100);
 			}

@@ -27,7 +27,7 @@ public class AutoCompleteEditTextWrapper extends TextViewWrapper<AutoCompleteTex
 		this.eventName = eventName;
 		getObject().setThreshold(1);
 		getObject().setOnItemClickListener((parent, view, position, id) -> ba.raiseEventFromUI(getObject(),
-				eventName + "_itemclick", String.valueOf(parent.getItemAtPosition(position))));
+				eventName + "_itemclick", String.valueOf(getObject().getAdapter().getItem(position))));
 	}
 
 	/** The drop-down's items, shown as their text. */

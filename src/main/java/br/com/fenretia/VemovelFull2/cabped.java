@@ -2997,6 +2997,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 				cursor.Close();
 			}
 			else {
+				cursor.setPosition(0);
 				// Each entry falls back to "TABELA n" when its column can't be read, so this
 				// branch always adds seven entries.
 				try{

@@ -44,7 +44,15 @@ final class DialogAnswers implements Runnable {
 	/** Types the text into the next dialog's box and clicks its positive button. */
 	DialogAnswers type(String text) {
 		return add(d -> {
-			((EditText) shadowOf(d).getView()).setText(text);
+			box(d).setText(text);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		});
+	}
+
+	/** The same with the text made, when the dialog shows, from what the dialogs answered so far said. */
+	DialogAnswers type(java.util.function.Function<List<String>, String> text) {
+		return add(d -> {
+			box(d).setText(text.apply(seen));
 			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		});
 	}
@@ -55,7 +63,7 @@ final class DialogAnswers implements Runnable {
 	 */
 	DialogAnswers input(String title, String box, String typed) {
 		return add(d -> {
-			EditText e = (EditText) shadowOf(d).getView();
+			EditText e = box(d);
 			String offered = title + ": " + e.getText();
 			if (!offered.equals(title + ": " + box) || !title.equals(String.valueOf(shadowOf(d).getTitle())))
 				throw new AssertionError("expected " + title + ": " + box + ", shown " + shadowOf(d).getTitle() + ": " + e.getText());
@@ -68,6 +76,14 @@ final class DialogAnswers implements Runnable {
 	/** Picks the item of the next list dialog. */
 	DialogAnswers pick(int item) {
 		return add(d -> shadowOf(d).clickOnItem(item));
+	}
+
+	/** Sets the next date dialog's picker to the day (month 1 to 12) and clicks the button. */
+	DialogAnswers date(int year, int month, int day, int button) {
+		return add(d -> {
+			((android.widget.DatePicker) shadowOf(d).getView()).updateDate(year, month - 1, day);
+			d.getButton(button).performClick();
+		});
 	}
 
 	/** Leaves the next dialog unanswered (the modal call then returns as cancelled). */
@@ -83,6 +99,29 @@ final class DialogAnswers implements Runnable {
 			MAIN.post(this);
 		}
 		return this;
+	}
+
+	/** The text box of an input dialog. */
+	static EditText box(AlertDialog d) {
+		ArrayDeque<android.view.View> views = new ArrayDeque<>();
+		views.add(d.getWindow().getDecorView());
+		while (!views.isEmpty()) {
+			android.view.View v = views.poll();
+			if (v instanceof EditText)
+				return (EditText) v;
+			if (v instanceof android.view.ViewGroup)
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+					views.add(((android.view.ViewGroup) v).getChildAt(i));
+		}
+		throw new AssertionError("no text box in " + shadowOf(d).getTitle());
+	}
+
+	/** Starts waiting for the dialogs from here (after the screens started before them). */
+	void arm() {
+		MAIN.removeCallbacks(this);
+		queued = !steps.isEmpty();
+		if (queued)
+			MAIN.post(this);
 	}
 
 	boolean done() {

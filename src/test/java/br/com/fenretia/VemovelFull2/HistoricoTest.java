@@ -49,12 +49,37 @@ public class HistoricoTest {
 	@Before
 	public void setUp() throws Exception {
 		freshProcess();
+		answers.clear();
 	}
 
-	/** Answers the next modal dialog with the button, as a user would, noting what it said. */
+	private static final java.util.ArrayDeque<java.util.function.Consumer<AlertDialog>> answers = new java.util.ArrayDeque<>();
+
+	/** Answers the modal dialogs to come in order, each once it is up, as a user would. */
+	static void answer(java.util.function.Consumer<AlertDialog> step) {
+		answers.add(step);
+		if (answers.size() == 1)
+			new Handler(Looper.getMainLooper()).post(HistoricoTest::answerNext);
+	}
+
+	private static AlertDialog answered;
+	private static int waits;
+
+	private static void answerNext() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if ((d == null || d == answered || !d.isShowing()) && waits++ < 1000) {
+			new Handler(Looper.getMainLooper()).post(HistoricoTest::answerNext); // the next dialog is not up yet
+			return;
+		}
+		answered = d;
+		waits = 0;
+		answers.poll().accept(d);
+		if (!answers.isEmpty())
+			new Handler(Looper.getMainLooper()).post(HistoricoTest::answerNext);
+	}
+
+	/** Clicks the button of the next dialog, noting what it said ("title: message"). */
 	static void answer(List<String> seen, int button) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		answer(d -> {
 			seen.add(shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage());
 			d.getButton(button).performClick();
 		});
@@ -66,6 +91,12 @@ public class HistoricoTest {
 
 	/** Main, then a client chosen in the search, then historico from main's list. */
 	private historico open(String client) throws Exception {
+		return open(client, () -> {
+		});
+	}
+
+	/** The same, with beforeStart run just before historico starts (to answer what it shows). */
+	private historico open(String client, Runnable beforeStart) throws Exception {
 		main m = Screens.start(main.class);
 		SQLiteDatabase db = Screens.db();
 		db.execSQL("INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir,dataentrega) VALUES (10001,200.25,'2024-03-05','C1  ','30 DIAS','N','')");
@@ -81,6 +112,7 @@ public class HistoricoTest {
 		ListView menu = main.mostCurrent._lstmenu.getObject();
 		int i = Screens.indexOfTitle(menu, "historico");
 		menu.performItemClick(null, i, i);
+		beforeStart.run();
 		return (historico) Screens.startNext(m);
 	}
 
@@ -133,8 +165,7 @@ public class HistoricoTest {
 		main._previousscreen = "itemped";
 
 		// long click: tick the first line in the multi-selection and confirm
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		answer(d -> {
 			shadowOf(d).clickOnItem(0);
 			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		});
@@ -165,8 +196,7 @@ public class HistoricoTest {
 		assertEquals(2, orders().getCount());
 		assertEquals("Total Geral: R$ 300.25", historico.mostCurrent._lbltotal.getText());
 
-		answer(DialogInterface.BUTTON_POSITIVE);
-		h = open("");
+		h = open("", () -> answer(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("Atenção: Nenhum cliente selecionado...", seen.get(2));
 		assertTrue(h.isFinishing());
 		assertEquals(buscaclientes.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());

@@ -42,6 +42,7 @@ public class RecadosTest {
 	/** Robolectric keeps the app's statics from test to test: each test starts as a new process. */
 	static void freshProcess() throws Exception {
 		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+		seen.clear();
 		for (String[] f : new String[][] { { "main", "processGlobalsRun" }, { "biblio", "_bibliodb" } }) {
 			java.lang.reflect.Field field = Class.forName("br.com.fenretia.VemovelFull2." + f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
@@ -55,23 +56,23 @@ public class RecadosTest {
 	}
 
 	/** What the answered dialogs said ("title: message"), in order. */
-	private final List<String> seen = new ArrayList<String>();
-	private AlertDialog answered;
+	static final List<String> seen = new ArrayList<String>();
+	private static AlertDialog answered;
 
 	/**
 	 * Answers the next modal dialog with the button (0: notes it and leaves it unanswered), as a user
 	 * would: checks at once, then every millisecond until a new dialog shows.
 	 */
-	private void answer(int button) {
+	static void answer(int button) {
 		answer(button, null);
 	}
 
 	/** The same, first doing what the user does in the dialog. */
-	private void answer(int button, Consumer<AlertDialog> input) {
+	static void answer(int button, Consumer<AlertDialog> input) {
 		answer(button, input, 0, 3000);
 	}
 
-	private void answer(int button, Consumer<AlertDialog> input, long delay, int tries) {
+	private static void answer(int button, Consumer<AlertDialog> input, long delay, int tries) {
 		new Handler(Looper.getMainLooper()).postDelayed(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			if (d == null || d == answered || !d.isShowing()) {

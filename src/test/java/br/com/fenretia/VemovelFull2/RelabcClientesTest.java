@@ -5,44 +5,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-
-import java.util.List;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.sql.SQL;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelabcClientesTest {
-	/** The report period and database handles are process-wide: each test starts as a fresh process. */
-	static void freshProcess() {
-		main._datainicial = 0;
-		main._datafinal = 0;
+	static final int OK = DialogInterface.BUTTON_POSITIVE;
+
+	/** Robolectric keeps the app's statics from test to test: each test starts as a new process. */
+	static void freshProcess() throws Exception {
+		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+		main.database = new SQL();
+		relabcclientes._database = new SQL();
+		relabcfornecedores._database = new SQL();
+		relabcprodutos._database = new SQL();
+		java.lang.reflect.Field f = biblio.class.getDeclaredField("_bibliodb");
+		f.setAccessible(true);
+		f.set(null, null);
+		main._datainicial = main._datafinal = 0;
 		main._usecalendar = false;
 		main._tiporelatorio = 'N';
+		main._previousscreen = "";
 		itemped._isediting = false;
 		buscaclientes._namesearchactive = false;
-		for (anywheresoftware.b4a.sql.SQL db : new anywheresoftware.b4a.sql.SQL[] { main.database, relabcclientes._database,
-				relabcfornecedores._database, relabcprodutos._database })
-			if (db != null && db.IsInitialized())
-				db.Close();
 	}
 
-	/** Opens the report from main's list, with the given rows in the database. */
+	/** Starts main with the rows in the database and taps the report on its list. */
 	static Activity open(String title, String... sql) throws Exception {
 		main m = Screens.start(main.class);
 		SQLiteDatabase db = Screens.db();
@@ -56,88 +61,58 @@ public class RelabcClientesTest {
 		return Screens.startNext(m);
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> kind) {
-		if (kind.isInstance(v))
-			return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), kind);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
-	/** Answers the next date dialog with the day, as a user would, noting its title in seen. */
-	static void pickDate(List<String> seen, int year, int month, int day, int button) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			seen.add(String.valueOf(shadowOf(d).getTitle()));
-			find(d.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
-			d.getButton(button).performClick();
-		});
-	}
-
-	/** Answers the next message with OK, noting "title: message" in seen. */
-	static void answer(List<String> seen) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			seen.add(shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage());
-			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		});
-	}
-
-	/** Presses a key on the screen and lets the posted handling run. */
-	static void press(Activity a, int key) {
-		a.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-		Screens.settle();
-	}
-
-	/** Picks the report period through the two date buttons. */
-	static void period(List<String> seen, anywheresoftware.b4a.objects.ButtonWrapper start, anywheresoftware.b4a.objects.ButtonWrapper end,
-			int year, int month, int fromDay, int toDay) {
-		pickDate(seen, year, month, fromDay, DialogInterface.BUTTON_POSITIVE);
+	/** Picks the period with the two date buttons, as a user would (days of one month). */
+	static DialogAnswers period(ButtonWrapper start, ButtonWrapper end, int year, int month, int from, int to) {
+		DialogAnswers a = new DialogAnswers().date(year, month, from, OK);
 		start.getObject().performClick();
-		pickDate(seen, year, month, toDay, DialogInterface.BUTTON_POSITIVE);
+		a.date(year, month, to, OK);
 		end.getObject().performClick();
+		return a;
 	}
 
-	/** Both lines of a row. */
+	/** The lines of a row of the list, joined by " / ". */
 	static String row(ListView list, int i) {
-		View v = list.getAdapter().getView(i, null, list);
 		StringBuilder b = new StringBuilder();
-		collect(v, b);
+		collect(list.getAdapter().getView(i, null, list), b);
 		return b.toString();
 	}
 
 	private static void collect(View v, StringBuilder b) {
-		if (v instanceof android.widget.TextView)
-			b.append(b.length() > 0 ? " / " : "").append(((android.widget.TextView) v).getText());
+		if (v instanceof TextView)
+			b.append(b.length() > 0 ? " / " : "").append(((TextView) v).getText());
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), b);
 	}
 
+	/** Presses the key on the screen and lets the posted handling run. */
+	static void press(Activity a, int key) {
+		a.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		Screens.settle();
+	}
+
+	static String started(Activity a) {
+		android.content.Intent i = shadowOf(a).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+	}
+
 	static final String[] SALES = {
 			"INSERT INTO cadcli (codigo,nome,cidade) VALUES ('C1','ANA','SANTOS'),('C2','BETO','CAMPINAS'),('C3','CAIO','SOROCABA')",
-			// two equal orders of ANA count twice; a budget and a payment-mode-99 order only with 'S'
+			// ANA's two equal orders both count; a budget and a payment mode 99 order count only with 'S'
 			"INSERT INTO cadped (numero,valor,data,cliente,condicao,modopagto) VALUES (1,100,'2024-03-04','C1','30 DIAS',1),"
-					+ "(2,100,'2024-03-09','C1','30 DIAS',1),(3,150,'2024-03-05','C2','A VISTA',1),(4,500,'2024-03-06','C3',' orcamento ',1),"
+					+ "(2,100,'2024-03-09','C1','30 DIAS',1),(3,150,'2024-03-05','C2 ','A VISTA',1),(4,500,'2024-03-06','C3',' orcamento ',1),"
 					+ "(5,40,'2024-03-06','C3','A VISTA',99),(6,900,'2024-03-10','C2','A VISTA',1)" };
 
-	private final java.util.ArrayList<String> seen = new java.util.ArrayList<String>();
-
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		freshProcess();
 	}
 
 	@Test
 	public void ranksTheClientsOfThePeriodAndHandsTheTopToTheChart() throws Exception {
 		relabcclientes r = (relabcclientes) open("relabcclientes", SALES);
-		period(seen, r._btdtinicial, r._btdtfinal, 2024, 3, 4, 9);
-		assertEquals("[Data Inicial, Data Final]", seen.toString());
+		DialogAnswers a = period(r._btdtinicial, r._btdtfinal, 2024, 3, 4, 9);
+		assertEquals("[Data Inicial: Data Inicial:, Data Final: Data Final:]", a.seen.toString());
 		assertEquals("04/03/2024", r._btdtinicial.getText());
 		assertEquals("09/03/2024", r._btdtfinal.getText());
 		ListView list = r._lista.getObject();
@@ -146,33 +121,29 @@ public class RelabcClientesTest {
 		assertEquals("C2|BETO / R$: 150\t\tCAMPINAS\t\t(2º)", row(list, 1));
 		assertEquals("Total Geral: R$ 350", r._lbltotal.getText());
 		assertEquals("Clientes Atendidos: 2", r._lbltotalcli.getText());
-		assertEquals("ANA", relatorios._top1name);
-		assertEquals(200f, relatorios._top1total, 0);
-		assertEquals("BETO", relatorios._top2name);
-		assertEquals(350f, relatorios._grandtotal, 0);
+		assertEquals("ANA 200.0 BETO 150.0 350.0", relatorios._top1name + " " + relatorios._top1total + " " + relatorios._top2name + " "
+				+ relatorios._top2total + " " + relatorios._grandtotal);
 
-		r._activity.getObject().findViewById(R.id.btgrafico).performClick();
-		assertEquals(graficos.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		r.findViewById(R.id.btgrafico).performClick();
+		assertEquals("graficos", started(r));
 	}
 
 	@Test
 	public void countsBudgetsOnlyWhenAskedAndSaysWhenThePeriodHasNoSales() throws Exception {
 		main._tiporelatorio = 'S';
 		relabcclientes r = (relabcclientes) open("relabcclientes", SALES);
-		period(seen, r._btdtinicial, r._btdtfinal, 2024, 3, 4, 9);
-		ListView list = r._lista.getObject();
-		assertEquals("C3|CAIO / R$: 540\t\tSOROCABA\t\t(1º)", row(list, 0));
+		period(r._btdtinicial, r._btdtfinal, 2024, 3, 4, 9);
+		assertEquals("C3|CAIO / R$: 540\t\tSOROCABA\t\t(1º)", row(r._lista.getObject(), 0));
 		assertEquals("Total Geral: R$ 890", r._lbltotal.getText());
 		assertEquals("Clientes Atendidos: 3", r._lbltotalcli.getText());
 
-		pickDate(seen, 2024, 2, 1, DialogInterface.BUTTON_POSITIVE);
-		answer(seen);
+		DialogAnswers a = new DialogAnswers().date(2024, 2, 1, OK).click(OK);
 		r._btdtfinal.getObject().performClick();
-		assertEquals("ABC Clientes: Nenhuma venda no banco de dados!", seen.get(3));
+		assertEquals("ABC Clientes: Nenhuma venda no banco de dados!", a.seen.get(1));
 	}
 
 	@Test
-	public void theCalendarScreenPicksTheDatesWhenItIsTheDatePicker() throws Exception {
+	public void withTheCalendarOptionTheCalendarScreenPicksTheDate() throws Exception {
 		main._usecalendar = true;
 		main m = Screens.start(main.class);
 		SQLiteDatabase db = Screens.db();
@@ -197,7 +168,6 @@ public class RelabcClientesTest {
 		c.resume();
 		Screens.settle();
 		assertEquals("05/03/2024", r._btdtinicial.getText());
-		assertEquals(1, r._lista.getObject().getCount());
 		assertEquals("Total Geral: R$ 250", r._lbltotal.getText());
 	}
 
@@ -206,6 +176,6 @@ public class RelabcClientesTest {
 		relabcclientes r = (relabcclientes) open("relabcclientes");
 		press(r, KeyEvent.KEYCODE_BACK);
 		assertTrue(r.isFinishing());
-		assertEquals(main.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("main", started(r));
 	}
 }

@@ -57,7 +57,12 @@ public class ServidorTest {
 	}
 
 	/** Main, the given SQL run on the live database, then the screen picked from main's list. */
-	static Activity open(String title, String... sql) throws Exception {
+	Activity open(String title, String... sql) throws Exception {
+		return open(answers, title, sql);
+	}
+
+	/** Main, the SQL, then the screen from main's list, the answers waiting for its dialogs. */
+	static Activity open(DialogAnswers answers, String title, String... sql) throws Exception {
 		main m = Screens.start(main.class);
 		SQLiteDatabase db = Screens.db();
 		for (String s : sql)
@@ -66,6 +71,7 @@ public class ServidorTest {
 		ListView menu = main.mostCurrent._lstmenu.getObject();
 		int i = Screens.indexOfTitle(menu, title);
 		assertTrue(title + " is on main's list", i >= 0);
+		answers.arm();
 		menu.performItemClick(null, i, i);
 		return Screens.startNext(m);
 	}
