@@ -98,7 +98,15 @@ CREATE TABLE cadpro (
   codfor TEXT DEFAULT '',
   abreviado TEXT DEFAULT '',
   peso REAL DEFAULT 0,
-  qtdeped REAL DEFAULT 0
+  qtdeped REAL DEFAULT 0,
+  imposto REAL DEFAULT 0
+);
+
+-- product prices per price table (cadtpg2.controle), read when an order changes its table
+CREATE TABLE cadpre (
+  codigo TEXT,
+  tabela TEXT,
+  preco REAL DEFAULT 0
 );
 
 -- order notes, 5 columns in the order of INSERT INTO cadrec VALUES(?,?,?,'','') in cabped.12

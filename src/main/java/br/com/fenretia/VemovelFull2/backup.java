@@ -795,7 +795,7 @@ if (true) break;
 public static String  _ftp_downloadcompleted(String _serverpath,boolean _success) throws Exception{
 if (_success==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._ftpwrapper.Close();
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Não foi possível baixar arquivo de backup "+_backupzipname),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Não foi possível baixar arquivo de backup "+_remotezipname),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),BA.ObjectToCharSequence("erro"),mostCurrent.activityBA);
 // fall back to the default FTP account
 _database.ExecNonQuery("UPDATE cadusu SET ftparea = '999999', ftpservidor = '"+main._ftpserver+"', ftpporta = '21', ftpusuario = 'ftpuser@ftp.example',ftpsenha = 'FTP_PASSWORD' ,ftppastabase = 'palms'");
@@ -1007,7 +1007,7 @@ case 11:
 this.state = 12;
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(main.getObject()));
-if (true) break;
+return;
 
 case 12:
 this.state = 13;
@@ -1040,7 +1040,7 @@ case 19:
 this.state = 20;
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(main.getObject()));
-if (true) break;
+return;
 
 case 20:
 this.state = 21;

@@ -361,4 +361,101 @@ break;};
 _c.Close();
 return _text;
 }
+// Opens the device's calculator app (a toast when the device has none).
+public static String  _opencalculator(BA _ba) throws Exception{
+try {
+Common.StartActivity(_ba,(Object)(android.content.Intent.makeMainSelectorActivity(android.content.Intent.ACTION_MAIN,android.content.Intent.CATEGORY_APP_CALCULATOR)));
+} catch (android.content.ActivityNotFoundException e) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Calculadora não encontrada neste aparelho"),Common.False);
+ };
+return "";
+}
+// A number as the order header's lists hold their codes ("12" gives the Integer 12), to compare with
+// them; text that is not a number gives 0.
+public static Object  _parsenumber(BA _ba,String _text) throws Exception{
+return (Object)(Integer.valueOf(_parseintsafe(_ba,_text)));
+}
+// n spaces ("" when n is 0 or less), to pad the columns of the order copy.
+public static String  _spaces(BA _ba,int _n) throws Exception{
+return _repeatchar(_ba,_n,' ');
+}
+// The character n times ("" when n is 0 or less).
+public static String  _repeatchar(BA _ba,int _n,char _c) throws Exception{
+StringBuilder _sb = new StringBuilder();
+for (int _i = 0; _i < _n; _i++) {
+_sb.append(_c);
+ }
+return _sb.toString();
+}
+// The tax percentage of a product (cadpro.imposto); 0 when the product is unknown.
+public static double  _gettaxpercent(BA _ba,String _code) throws Exception{
+String _t = _opendatabase().ExecQuerySingleResult2("SELECT imposto FROM cadpro WHERE trim(codigo)=?", new String[] {_code.trim()});
+return _t == null ? 0 : _parsedoublesafe(_ba,_t);
+}
+// The lines of a text (an item's note), as a list; an empty or missing text gives one empty line.
+public static anywheresoftware.b4a.objects.collections.List  _splitlines(BA _ba,String _text) throws Exception{
+anywheresoftware.b4a.objects.collections.List _l = new anywheresoftware.b4a.objects.collections.List();
+_l.Initialize();
+for (String _line : (_text == null ? "" : _text).split("\r?\n",-1)) {
+_l.Add((Object)(_line));
+ }
+return _l;
+}
+// The price of a product in a price table given as the order header writes it ("<T2>": table 2),
+// from cadpre; rounded to _decimals places when _decimals is above 0. 0 when the product has no
+// price in that table.
+public static double  _getprice(BA _ba,String _code,String _table,int _decimals) throws Exception{
+String _t = _table.replace("<","").replace(">","").trim();
+if (_t.startsWith("T")) { 
+_t = _t.substring(1);};
+String _p = _opendatabase().ExecQuerySingleResult2("SELECT preco FROM cadpre WHERE trim(codigo)=? AND CAST(tabela AS INTEGER)=?", new String[] {_code.trim(),_inttostring(_ba,_parseintsafe(_ba,_t))});
+double _price = _p == null ? 0 : _parsedoublesafe(_ba,_p);
+return _decimals>0 ? Common.Round2(_price,_decimals) : _price;
+}
+// The last order text made by _buildorderreport.
+public static String _lasttext = "";
+// The order in the order header's number field as text, into _lasttext (for WhatsApp and the TXT
+// export): client, order, condition and payment type as chosen on the header, one line per item
+// (quantity, code, description, price, subtotal), the total and the order's note. False when the
+// order has no items.
+public static boolean  _buildorderreport(BA _ba) throws Exception{
+String _numero = _formatlong(_ba,_parselongsafe(_ba,cabped.mostCurrent._txnumped.getText()));
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject(_opendatabase().ExecQuery2("SELECT cadipe.codigo, cadipe.qtde, cadipe.preco_v, cadpro.descricao FROM cadipe LEFT JOIN cadpro ON trim(cadpro.codigo)=trim(cadipe.codigo) WHERE cadipe.numero=? ORDER BY cadpro.descricao", new String[] {_numero}));
+if (_c.getRowCount()==0) { 
+_c.Close();
+return false;};
+String _cliente = _opendatabase().ExecQuerySingleResult2("SELECT cliente FROM cadped WHERE numero=?", new String[] {_numero});
+StringBuilder _t = new StringBuilder();
+_t.append(main._companyname).append("\n");
+_t.append("Pedido: ").append(_numero).append("\n");
+_t.append("Cliente: ").append(_formatcliente(_ba,_cliente == null ? "" : _cliente)).append("\n");
+_t.append("Cond.Pgto: ").append(cabped.selectedCondicao).append("\n");
+_t.append("Pagto: ").append(cabped.selectedTipoPagto).append("\n\n");
+double _total = 0;
+for (int _i = 0; _i < _c.getRowCount(); _i++) {
+_c.setPosition(_i);
+double _q = _c.GetDouble("qtde");
+double _p = _c.GetDouble("preco_v");
+_total = _total+_q*_p;
+_t.append(_numbertostring(_ba,_q)).append(" x ").append(_normalizeproductcode(_ba,_c.GetString("codigo"))).append(" ").append(_c.GetString("descricao") == null ? "" : _c.GetString("descricao").trim()).append(" R$ ").append(Common.NumberFormat2(_p,1,2,2,false)).append(" = R$ ").append(Common.NumberFormat2(Common.Round2(_q*_p,2),1,2,2,false)).append("\n");
+ }
+_c.Close();
+_t.append("\nTotal do Pedido: R$ ").append(Common.NumberFormat2(Common.Round2(_total,2),1,2,2,false)).append("\n");
+String _recado = _opendatabase().ExecQuerySingleResult2("SELECT recado FROM cadrec WHERE pedido=?", new String[] {_numero});
+if (_recado != null && _recado.trim().length()>0) { 
+_t.append("Recado: ").append(_recado.trim()).append("\n");};
+_lasttext = _t.toString();
+return true;
+}
+// Writes the order text (_buildorderreport) to pedido<number>.txt in the export folder and opens the
+// share sheet for it. False when the order has no items.
+public static boolean  _gerartxtpedido(BA _ba) throws Exception{
+if (!_buildorderreport(_ba)) { 
+return false;};
+String _name = "pedido"+_formatlong(_ba,_parselongsafe(_ba,cabped.mostCurrent._txnumped.getText()))+".txt";
+anywheresoftware.b4a.objects.streams.File.WriteString(starter._filehelper.exportDir,_name,_lasttext);
+new com.madelephantstudios.MESShareLibrary.MESShareLibrary().sharebinary(_ba,starter._filehelper.exportPath(_name),"text/plain","PEDIDO "+main._companyname,"PEDIDO "+main._companyname,_lasttext);
+return true;
+}
 }

@@ -1406,7 +1406,7 @@ return "";
         if (main._ftpuser.trim().toLowerCase().equals("vendasrapida")) {
             // Applies only to this company key. A price table of type 2 with a condition whose
             // name lacks "VISTA" closes the screen and goes back to client search.
-            if (biblio._pricetabletype(mostCurrent.activityBA, mostCurrent._cmbtabela.getSelectedItem().trim()).trim()
+            if (biblio._extractcode(mostCurrent.activityBA, mostCurrent._cmbtabela.getSelectedItem().trim()).trim()
                     .equals(BA.NumberToString(2))
                     && mostCurrent._cmbcondicao.getSelectedItem().trim().toUpperCase().indexOf("VISTA") == -1) {
                 Common.Msgbox(BA.ObjectToCharSequence("Permitido TABELA2 somente em condi\u00e7\u00e3o A VISTA"),
@@ -1811,7 +1811,7 @@ return "";
 public static String  _exptxt_click() throws Exception{
 // Orders not coming from a budget are prepared before export.
 if (!fromBudgetFlag) { 
-_preparapedido();
+_preparartela();
  };
 // Payment choices are captured before exporting so the export sees the current selections.
 selectedCondicao = mostCurrent._cmbcondicao.getSelectedItem();
@@ -2432,6 +2432,86 @@ return "";
 }
 public static String  _outrasopcoes_click() throws Exception{
 _abriropcoes(mostCurrent._main._servicoinstance);
+return "";
+}
+// "Compartilhar Pedido": the ways to send or print the order on screen. _devendo is main's
+// client-in-debt flag; the choices are the same either way.
+public static String  _abriropcoes(char _devendo) throws Exception{
+anywheresoftware.b4a.objects.collections.List _opcoes = new anywheresoftware.b4a.objects.collections.List();
+_opcoes.Initialize();
+_opcoes.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Gerar Imagem ou PDF (WhatsApp, Facebook, etc)","Gerar TXT","Enviar texto pelo WhatsApp","Enviar Email","Imprimir"}));
+switch (id.InputList1(_opcoes,"Opções",mostCurrent.activityBA)) {
+case 0: _exptxt_click(); break;
+case 1: _exportartxt(); break;
+case 2: sendWhatsapp(); break;
+case 3: _btenvia_click(); break;
+case 4: _btimprimir_click(); break;
+}
+return "";
+}
+// Print: the user picks the full print (imprimir) or the reduced one (imprimir2).
+public static String  _btimprimir_click() throws Exception{
+_chooseprintoption();
+if (_printoption==1) { 
+_abririmprimir();
+ }else if(_printoption==2) { 
+_abririmprimir2();
+ };
+return "";
+}
+// Before an export or a print: the payment data chosen on screen goes to the order, as Envia and
+// the signature do; an order opened from a budget keeps its own.
+public static String  _preparartela() throws Exception{
+if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.False) { 
+_savepaymentdata();
+ };
+return "";
+}
+// After a payment condition is picked: the payment types that condition offers (cadtpg.modospagto),
+// keeping the type chosen before when it is among them; _posicao is the position taken when no type
+// is chosen yet.
+public static String  refreshScreen(int _posicao) throws Exception{
+if (mostCurrent._cmbtipopagto.getSelectedIndex()>=0) { 
+_posicao = biblio._parseintsafe(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.getSelectedItem()));
+ };
+loadTipoPagto(_posicao);
+return "";
+}
+// Before the notes screen of an order not made from a budget: its delivery message and freight as
+// saved with the header (cadped; kept as they are for an order not saved yet), and its note counts
+// as not saved.
+public static String  _loaddefaults() throws Exception{
+recadoSaved = anywheresoftware.b4a.keywords.Common.False;
+SQL.CursorWrapper _ped = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery2("SELECT MsgEntrega, TipoFrete FROM cadped WHERE numero=?", new String[]{mostCurrent._txnumped.getText().trim()}));
+if (_ped.getRowCount()>0) { 
+_ped.setPosition((int) (0));
+deliveryMessage = _ped.GetString("MsgEntrega");
+freightType = _ped.GetString("TipoFrete");
+ };
+_ped.Close();
+return "";
+}
+// "Gravar" on the notes screen: the note, the delivery date shown, the customer's purchase order and
+// the due dates (each followed by ";") go to the order's cadrec row; the delivery message, the freight
+// and the delivery date chosen go to its header (cadped).
+public static String  _btgravarrecado_click() throws Exception{
+String _numero = BA.NumberToString(orderNumber);
+String _dtentrega = mostCurrent._btdtentrega.getText().equals("Selecionar") ? "" : mostCurrent._btdtentrega.getText();
+String _vctos = "";
+for (int _i = 0; _i < mostCurrent._lstvctos.getSize(); _i++) {
+_vctos = _vctos+BA.ObjectToString(mostCurrent._lstvctos.GetItem(_i))+";";
+ }
+if (database.ExecQuerySingleResult2("SELECT count(*) FROM cadrec WHERE pedido=?", new String[]{_numero}).equals("0")) { 
+database.ExecNonQuery2("INSERT INTO cadrec VALUES(?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_numero,mostCurrent._txrecado.getText(),_dtentrega,mostCurrent._txpedcompra.getText(),_vctos}));
+ }else {
+database.ExecNonQuery2("UPDATE cadrec SET recado = ?, dtentrega = ?, pedcompra = ?, vencimentos = ? WHERE pedido = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._txrecado.getText(),_dtentrega,mostCurrent._txpedcompra.getText(),_vctos,_numero}));
+ };
+deliveryMessage = mostCurrent._msgentrega.getText();
+freightType = mostCurrent._tipofrete.getSelectedItem();
+database.ExecNonQuery2("UPDATE cadped SET MsgEntrega = ?, TipoFrete = ?, dataentrega = (CASE WHEN ?='' THEN dataentrega ELSE ? END) WHERE numero = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{deliveryMessage,freightType,_deliverydate,_deliverydate,_numero}));
+_recadonovo = anywheresoftware.b4a.keywords.Common.False;
+recadoSaved = anywheresoftware.b4a.keywords.Common.True;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Recado gravado"),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**

@@ -609,6 +609,7 @@ public static void initializeProcessGlobals() {
 		        servidor._process_globals();
 		        backup._process_globals();
 		        cabped._process_globals();
+		        starter._process_globals();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -486,6 +486,7 @@ mostCurrent._lstsemvenda.getSingleLineLayout().Label.setHeight(anywheresoftware.
 mostCurrent._lstsemvenda.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
  };
+mostCurrent._lstsemvenda.Clear();
 {
 final int step72 = 1;
 final int limit72 = (int) (recados.mostCurrent.listaSemVenda.getSize()-1);
@@ -647,8 +648,8 @@ public static String _lstsemvenda_itemclick(int _position,Object _value) throws 
 if (_value.equals((Object)("0"))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Cliente não encontrado na sua base de dados, não será possível marcar não venda"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
  }else {
-// buscaclientes reads these filters and the "semvenda" mode when motivo opens. They must be set
-// before the activity switch.
+// motivo reads the chosen client (code and line) and the "semvenda" mode when it opens. They must
+// be set before the activity switch.
 mostCurrent._buscaclientes._selectedclient = BA.ObjectToString(_value);
 mostCurrent._buscaclientes._clientname = BA.ObjectToString(mostCurrent.listaSemVenda.Get(_position));
 mostCurrent.mainActivity._salemode = "semvenda";

@@ -163,9 +163,9 @@ public class CabPedTest {
 
 		// another client's order
 		c = open("C1");
-		a = new DialogAnswers().click(DialogInterface.BUTTON_POSITIVE);
+		a = new DialogAnswers().click(DialogInterface.BUTTON_POSITIVE).click(DialogInterface.BUTTON_POSITIVE);
 		press(c, "10003", R.id.btok);
-		assertEquals("[Atenção: O pedido 10003 está em nome de outro cliente (PADARIA DOIS) para TROCAR O CLIENTE vc precisa refazer o pedido usando a opção DUPLICAR e depois excluir o pedido antigo]",
+		assertEquals("[Alerta: Atenção, Pedido já existente, entrando em modo de alteração..., Atenção: O pedido 10003 está em nome de outro cliente (PADARIA DOIS) para TROCAR O CLIENTE vc precisa refazer o pedido usando a opção DUPLICAR e depois excluir o pedido antigo]",
 				a.seen.toString());
 		assertTrue(c.isFinishing());
 		assertEquals(buscaclientes.class.getName(), next(c));

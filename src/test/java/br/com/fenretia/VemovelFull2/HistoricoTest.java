@@ -4,23 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +43,7 @@ public class HistoricoTest {
 		java.lang.reflect.Field f = biblio.class.getDeclaredField("_bibliodb");
 		f.setAccessible(true);
 		for (anywheresoftware.b4a.sql.SQL db : new anywheresoftware.b4a.sql.SQL[] { main.database, historico._database,
-				relcortes._database, relretorno.database, (anywheresoftware.b4a.sql.SQL) f.get(null) })
+				relcortes._database, relretorno.database, buscaclientes._database, (anywheresoftware.b4a.sql.SQL) f.get(null) })
 			if (db != null && db.IsInitialized())
 				db.Close();
 		main._datainicial = 0;
@@ -97,23 +106,73 @@ public class HistoricoTest {
 
 	/** The same, with beforeStart run just before historico starts (to answer what it shows). */
 	private historico open(String client, Runnable beforeStart) throws Exception {
+		return HistoricoTest.<historico>openFromMain("historico", () -> {
+			buscaclientes._selectedclient = client; // the client picked in the search
+			buscaclientes._clientname = "CLIENTE UM";
+			beforeStart.run();
+		},
+				"INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir,dataentrega) VALUES (10001,200.25,'2024-03-05','C1  ','30 DIAS','N','')",
+				"INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir,dataentrega) VALUES (10002,100,'2024-03-07','C1','A VISTA','S','2024-03-20')",
+				"INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir) VALUES (10003,999,'2024-03-07','C2','A VISTA','N')",
+				"INSERT INTO retped VALUES (10001,'C1','2024-03-06','FATURADO',150.5,7.5,'ENTREGUE ')",
+				"INSERT INTO cadrec (pedido,recado,dtentrega) VALUES (10001,'LIGAR ANTES','SELECIONAR')",
+				"INSERT INTO cadpro (codigo,descricao) VALUES ('000000000000123','PARAFUSO')",
+				"INSERT INTO cadipe (numero,codigo,qtde,preco_v) VALUES (10001,'000000000000123',3,1.5)").get();
+	}
+
+	/** Starts main, adds the rows, taps title on main's list and starts that screen, as Android does. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> openFromMain(String title, Runnable beforeStart, String... sql) throws Exception {
 		main m = Screens.start(main.class);
 		SQLiteDatabase db = Screens.db();
-		db.execSQL("INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir,dataentrega) VALUES (10001,200.25,'2024-03-05','C1  ','30 DIAS','N','')");
-		db.execSQL("INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir,dataentrega) VALUES (10002,100,'2024-03-07','C1','A VISTA','S','2024-03-20')");
-		db.execSQL("INSERT INTO cadped (numero,valor,data,cliente,condicao,transmitir) VALUES (10003,999,'2024-03-07','C2','A VISTA','N')");
-		db.execSQL("INSERT INTO retped VALUES (10001,'C1','2024-03-06','FATURADO',150.5,7.5,'ENTREGUE ')");
-		db.execSQL("INSERT INTO cadrec (pedido,recado,dtentrega) VALUES (10001,'LIGAR ANTES','SELECIONAR')");
-		db.execSQL("INSERT INTO cadpro (codigo,descricao) VALUES ('000000000000123','PARAFUSO')");
-		db.execSQL("INSERT INTO cadipe (numero,codigo,qtde,preco_v) VALUES (10001,'000000000000123',3,1.5)");
+		for (String s : sql)
+			db.execSQL(s);
 		db.close();
-		buscaclientes._selectedclient = client;
-		buscaclientes._clientname = "CLIENTE UM";
 		ListView menu = main.mostCurrent._lstmenu.getObject();
-		int i = Screens.indexOfTitle(menu, "historico");
+		int i = Screens.indexOfTitle(menu, title);
+		assertTrue(title + " is on main's list", i >= 0);
 		menu.performItemClick(null, i, i);
+		Intent intent = shadowOf(m).getNextStartedActivity();
 		beforeStart.run();
-		return (historico) Screens.startNext(m);
+		ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+		Screens.settle();
+		return c;
+	}
+
+	/** The day at 00:00, as the date dialog and the calendar give it. */
+	static long day(int year, int month, int dayOfMonth) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month - 1, dayOfMonth);
+		return c.getTimeInMillis();
+	}
+
+	/** The date picker inside a dialog or a screen. */
+	static DatePicker datePicker(View root) {
+		if (root instanceof DatePicker)
+			return (DatePicker) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				DatePicker p = datePicker(((ViewGroup) root).getChildAt(i));
+				if (p != null)
+					return p;
+			}
+		return null;
+	}
+
+	/** Answers the next date dialog: picks the day and clicks the button, noting the dialog's title. */
+	static void pickDate(List<String> seen, int year, int month, int dayOfMonth, int button) {
+		answer(d -> {
+			seen.add(String.valueOf(shadowOf(d).getTitle()));
+			datePicker(d.getWindow().getDecorView()).updateDate(year, month - 1, dayOfMonth);
+			d.getButton(button).performClick();
+		});
+	}
+
+	/** The Back key, pressed and let run. */
+	static void back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.settle();
 	}
 
 	private static ListView orders() {

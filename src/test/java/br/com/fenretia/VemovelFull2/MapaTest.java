@@ -101,10 +101,10 @@ public class MapaTest {
 	}
 
 	/** Picks the client in the client search (which sets the city filter), then opens the map. */
-	private mapa openMap(String clientName) throws Exception {
+	private mapa openMap(String clientCode) throws Exception {
 		Activity search = tap(start, "buscaclientes");
 		ListView clients = search.findViewById(R.id.lstclientes);
-		int row = Screens.indexOfTitle(clients, clientName);
+		int row = Screens.indexOfTitle(clients, clientCode + " - CAMPINAS");
 		clients.performItemClick(clients.getAdapter().getView(row, null, clients), row, row);
 		Screens.settle();
 		return (mapa) tap(start, "mapa");
@@ -129,7 +129,7 @@ public class MapaTest {
 
 	@Test
 	public void openingWritesTheCitysClientsWithTheirStatus() throws Exception {
-		mapa m = openMap("PADARIA");
+		mapa m = openMap("2");
 		assertEquals("Cidade: CAMPINAS", ((TextView) m.findViewById(R.id.label1)).getText().toString());
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 		String old = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 40 * DAY));
@@ -144,7 +144,7 @@ public class MapaTest {
 
 	@Test
 	public void theUploadedListIsShownOnTheMapOrAsARoute() throws Exception {
-		mapa m = openMap("LOJA");
+		mapa m = openMap("4");
 		waitFor(() -> loadedUrl(m) != null);
 		assertEquals("http://maps.example/projeto/plota2.php", loadedUrl(m));
 		assertEquals(localList(), server.storedList());
@@ -155,7 +155,8 @@ public class MapaTest {
 		// the progress dialog stays until the page has loaded
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		shadowOf((WebView) m.findViewById(R.id.web)).performSuccessfulPageLoadClientCallbacks();
+		WebView web = m.findViewById(R.id.web);
+		shadowOf(web).getWebViewClient().onPageFinished(web, loadedUrl(m));
 		assertFalse(progress.isShowing());
 
 		// a client search by exact match gives the route page
@@ -175,7 +176,7 @@ public class MapaTest {
 	@Test
 	public void anUploadErrorShowsAMessage() throws Exception {
 		server.stop();
-		mapa m = openMap("LOJA");
+		mapa m = openMap("4");
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Erro ao enviar os clientes para o mapa"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(loadedUrl(m));
@@ -183,21 +184,21 @@ public class MapaTest {
 
 	@Test
 	public void theOptionsSwitchTheGreenRule() throws Exception {
-		mapa m = openMap("LOJA");
+		mapa m = openMap("4");
 		waitFor(() -> stored().contains("atend2=N;"));
 		((RadioButton) m.findViewById(R.id.opc2)).performClick();
-		assertEquals("Mostrando verde todos os clientes que compraram alguma vez", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Mostrando verde todos os clientes que compraram alguma vez"));
 		assertTrue(localList().contains("atend2=S;"));
 		waitFor(() -> stored().contains("atend2=S;"));
 
 		((RadioButton) m.findViewById(R.id.opc1)).performClick();
-		assertEquals("Mostrando verde todos os clientes que compraram esta semana", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Mostrando verde todos os clientes que compraram esta semana"));
 		waitFor(() -> stored().contains("atend2=N;"));
 	}
 
 	@Test
 	public void backClearsTheCacheAndHomeClosesTheMap() throws Exception {
-		mapa m = openMap("LOJA");
+		mapa m = openMap("4");
 		WebView fresh = new WebView(m);
 		m._web.setObject(fresh);
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

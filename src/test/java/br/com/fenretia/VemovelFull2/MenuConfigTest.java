@@ -46,6 +46,8 @@ public class MenuConfigTest {
 	/** Robolectric keeps the app's statics from test to test: start this test as a new process. */
 	static void freshProcess() throws Exception {
 		seen.clear();
+		answers.clear();
+		answered = null;
 		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
 		java.lang.reflect.Field f = main.class.getDeclaredField("processGlobalsRun");
 		f.setAccessible(true);
@@ -86,13 +88,27 @@ public class MenuConfigTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName().replace(".", "");
 	}
 
-	/** Answers the next dialog shown (posted now, run while it is up). */
+	static final java.util.ArrayDeque<Consumer<AlertDialog>> answers = new java.util.ArrayDeque<Consumer<AlertDialog>>();
+	static android.app.Dialog answered;
+
+	/** Answers the next dialog that shows up (the answer waits on the main looper until it is up). */
 	static void answer(Consumer<AlertDialog> action) {
+		answers.add(action);
+		waitForDialog(0);
+	}
+
+	private static void waitForDialog(int tries) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (d == null || d == answered || !d.isShowing()) {
+				if (tries < 100)
+					waitForDialog(tries + 1);
+				return;
+			}
+			answered = d;
 			CharSequence m = shadowOf(d).getMessage();
 			seen.add(m == null ? String.valueOf(shadowOf(d).getTitle()) : m.toString());
-			action.accept(d);
+			answers.poll().accept(d);
 		});
 	}
 
@@ -150,6 +166,8 @@ public class MenuConfigTest {
 		LinkProperties lp = new LinkProperties();
 		lp.addLinkAddress(new LinkAddress("192.168.0.10/24"));
 		shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		fromMain("menuconfig");
 		Location l = new Location(LocationManager.NETWORK_PROVIDER);
 		l.setLatitude(-23.5);

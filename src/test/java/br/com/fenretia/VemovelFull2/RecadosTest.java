@@ -151,6 +151,10 @@ public class RecadosTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("Atenção: Cliente não encontrado na sua base de dados, não será possível marcar não venda", seen.get(1));
 		assertFalse(r.isFinishing());
+		// reloading (here by ticking "antigos") fills the list afresh
+		answer(DialogInterface.BUTTON_POSITIVE);
+		recados.mostCurrent._chekantigos.setChecked(true);
+		assertEquals(2, list.getCount());
 
 		list.performItemClick(null, 0, 0);
 		assertTrue(r.isFinishing());
