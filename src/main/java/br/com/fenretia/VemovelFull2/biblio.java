@@ -37,9 +37,10 @@ return _date == null ? "" : _date;};
 String _d = _date.trim();
 return _d.substring(8,10)+"/"+_d.substring(5,7)+"/"+(_fullyear ? _d.substring(0,4) : _d.substring(2,4));
 }
-// A number for display: up to two decimals, no grouping (1234.5 gives "1234.5", 3 gives "3").
+// A number as plain text, for display and for SQL: no grouping, a dot, no trailing zeros, at most
+// 10 decimals (1234.5 gives "1234.5", 3 gives "3", a price factor 0.975 stays "0.975").
 public static String  _numbertostring(BA _ba,double _value) throws Exception{
-return Common.NumberFormat2(_value,(int) (1),(int) (2),(int) (0),false);
+return Common.NumberFormat2(_value,(int) (1),(int) (10),(int) (0),false);
 }
 public static String  _formatlong(BA _ba,long _value) throws Exception{
 return BA.NumberToString(_value);

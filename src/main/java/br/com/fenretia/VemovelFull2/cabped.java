@@ -680,6 +680,8 @@ public LabelWrapper _lbltotal = null;
         }
         // The sort key is trimmed before use, so surrounding blanks do not affect ordering.
         _sort = buscaclientes._sortkey.trim();
+        // The server address for this network: the external one off the company's Wi-Fi.
+        _verificarwifi();
         // This item raises mnucompartilha_click.
         cabped.mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Compartilhar Pedido"), "mnuCompartilha");
         return "";
@@ -706,6 +708,7 @@ public LabelWrapper _lbltotal = null;
     }
 
     public static void _activity_resume() throws Exception {
+        _datacalendarioentrega();
         new ResumableSub_Activity_Resume(null).resume(processBA, null);
     }
 public static String  _savepaymentdata() throws Exception{
@@ -843,8 +846,34 @@ _deliverydate = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftw
 mostCurrent._btdtentrega.setText(BA.ObjectToCharSequence("Selecionar"));
  };
  }else {
+_prepararcalendarioentrega();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(kalenderactivity.getObject()));
  };
+return "";
+}
+// The calendar (kalenderactivity) keeps the day it is given in main's period start (main._datetarget
+// '1'): opened for the delivery date, it gets that slot, empty, from here; the day picked comes back
+// as the delivery date when this screen resumes, and the period start is put back.
+public static boolean _aguardacalendario = false;
+public static long _datainicialguardada = 0L;
+public static String  _prepararcalendarioentrega() throws Exception{
+_datainicialguardada = main._datainicial;
+main._datetarget = '1';
+main._datainicial = 0L;
+_aguardacalendario = anywheresoftware.b4a.keywords.Common.True;
+return "";
+}
+public static String  _datacalendarioentrega() throws Exception{
+if (!_aguardacalendario) { 
+return "";};
+_aguardacalendario = anywheresoftware.b4a.keywords.Common.False;
+if (main._datainicial != 0L) { 
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
+mostCurrent._btdtentrega.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(main._datainicial)));
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
+_deliverydate = anywheresoftware.b4a.keywords.Common.DateTime.Date(main._datainicial);
+ };
+main._datainicial = _datainicialguardada;
 return "";
 }
 public static String  _btenvia_click() throws Exception{

@@ -109,8 +109,8 @@ public static String _ftpserver = "ftp.example";
 public static String _ftpusuario = "";
 public static String _infoheader = "";
 // The order header (cabped). The company's account name as the FTP user is typed on the server
-// screen (cadusu.ftpusuario before its "@domain"; "TICKTITOS", "vendas", ...), which switches
-// company rules on; the highest discount % (cadusu.maxdesconto) and minimum profit % (cadusu.
+// screen (cadusu.ftpusuario without its "@domain", in lower case: "ticktitos", "vendas", ...), which
+// switches company rules on; the highest discount % (cadusu.maxdesconto) and minimum profit % (cadusu.
 // lucratividademinima), loaded by biblio._loaduserconfig. The order being worked on (0 = none),
 // whether an order is open, whether the client search opened it.
 public static String _ftpuser = "";

@@ -149,9 +149,9 @@ public class BackupTest {
 
 		// without writable storage, nothing is done
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		b = open();
+		backup b2 = open();
 		answers.click(BUTTON_POSITIVE);
-		b.findViewById(R.id.btfazbackup).performClick();
+		b2.findViewById(R.id.btfazbackup).performClick();
 		assertEquals("Erro: Nenhuma unidade de armazenamento disponível", answers.seen.get(3));
 	}
 
@@ -232,7 +232,7 @@ public class BackupTest {
 		backup b = open("UPDATE cadusu SET ftpusuario='Loja@ftp.example', codigo='34', pedido_ini='340000', pedido_fin='349999', proximo_cli='34010', cliente_fin='34999'");
 		answers.pick(0);
 		b.findViewById(R.id.btbackupnet).performClick();
-		assertEquals("Opções Internet: null", answers.seen.get(0));
+		assertEquals("Opções Internet: ", answers.seen.get(0));
 		answers.waitUntil(() -> servers.mail.getReceivedMessages().length == 1 && b.isFinishing());
 		assertEquals("340000-349999 34010-34999", ServidorTest.ranges("loja", "34"));
 		assertEquals("Configurações do vendedor 34", servers.mail.getReceivedMessages()[0].getSubject());
@@ -250,11 +250,11 @@ public class BackupTest {
 		answers.pick(2);
 		b.findViewById(R.id.btbackupnet).performClick();
 		File sent = servers.ftpHome.resolve("palms/backup/ftpuser@ftp.example_area_999999.zip").toFile();
-		answers.waitUntil(() -> b.isFinishing() && servers.mail.getReceivedMessages().length == 1);
+		answers.waitUntil(() -> b.isFinishing() && servers.mail.getReceivedMessages().length == 3); // one for each address
 		assertEquals("NA INTERNET", markerIn(sent));
 		MimeMessage mail = servers.mail.getReceivedMessages()[0];
 		assertEquals("BACKUP INTERNET", mail.getSubject());
-		assertEquals(3, mail.getAllRecipients().length);
+		assertEquals("[tecnologia@mail.example, suporte@mail.example, contato@mail.example]", java.util.Arrays.toString(mail.getAllRecipients()));
 		assertTrue(String.valueOf(mail.getContent()).replace("\r\n", "\n").startsWith("Usuário FTP: ftpuser@ftp.example\nArea FTP: 999999\nENVIOU BACKUP PARA INTERNET: "));
 		assertEquals("NA INTERNET", liveMarker());
 		assertFalse(killed());

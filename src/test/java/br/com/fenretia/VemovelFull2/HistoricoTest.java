@@ -46,6 +46,9 @@ public class HistoricoTest {
 				relcortes._database, relretorno.database, buscaclientes._database, (anywheresoftware.b4a.sql.SQL) f.get(null) })
 			if (db != null && db.IsInitialized())
 				db.Close();
+		answers.clear();
+		answered = null;
+		waits = 0;
 		main._datainicial = 0;
 		main._datafinal = 0;
 		main._usecalendar = false;
@@ -58,7 +61,6 @@ public class HistoricoTest {
 	@Before
 	public void setUp() throws Exception {
 		freshProcess();
-		answers.clear();
 	}
 
 	private static final java.util.ArrayDeque<java.util.function.Consumer<AlertDialog>> answers = new java.util.ArrayDeque<>();

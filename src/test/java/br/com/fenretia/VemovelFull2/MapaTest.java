@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -197,14 +199,18 @@ public class MapaTest {
 	}
 
 	@Test
-	public void backClearsTheCacheAndHomeClosesTheMap() throws Exception {
+	public void backClearsTheCacheStopsTheGpsAndHomeClosesTheMap() throws Exception {
 		mapa m = openMap("4");
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 		WebView fresh = new WebView(m);
 		m._web.setObject(fresh);
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Screens.settle();
 		assertTrue(shadowOf(fresh).wasClearCacheCalled() && shadowOf(fresh).didClearCacheIncludeDiskFiles());
 		assertTrue(m.isFinishing());
+		m.onPause(); // as Android pauses a closing screen: the GPS stops, nothing is built or sent again
+		assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
 		mapa again = (mapa) tap(start, "mapa");
 		again.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));

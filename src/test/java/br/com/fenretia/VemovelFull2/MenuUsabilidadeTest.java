@@ -134,7 +134,6 @@ public class MenuUsabilidadeTest {
 	public void sellerChoosesTableNeedsMultipleTables() throws Exception {
 		menuusabilidade u = open();
 		ok();
-		ok();
 		box(u, "chkvendescolhe").performClick();
 		assertEquals("Para usar esta função é necessário marcar a função de múltiplas tabelas, verifique!", seen.get(0));
 		assertFalse(box(u, "chkvendescolhe").isChecked());
@@ -144,7 +143,7 @@ public class MenuUsabilidadeTest {
 		ok();
 		ok();
 		box(u, "chkmultiplastabelas").performClick();
-		assertEquals("Pergunta respondida de forma incorreta", seen.get(3));
+		assertEquals("Pergunta respondida de forma incorreta", seen.get(2));
 		assertEquals("S|S", cols("multiplastabelas", "infinitastabelas"));
 		type("n");
 		ok();

@@ -83,6 +83,12 @@ public class RelCortesTest {
 		assertTrue(!r.isFinishing());
 		list().performItemClick(null, 0, 0);
 		assertEquals("Cortes recebidos da empresa", r._lbltotal.getText());
+		// a cut line is no order: the code says it cannot list cuts and returns to main
+		answer(seen, DialogInterface.BUTTON_POSITIVE);
+		list().performItemClick(null, 0, 0);
+		assertEquals("Atenção: Impossivel listar cortes...", seen.get(4));
+		assertTrue(r.isFinishing());
+		assertEquals(main.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class RelabcProdutosTest {
 
 		DialogAnswers a = new DialogAnswers().click(OK);
 		list.performItemClick(null, 2, 2);
-		assertEquals("(3º)PREGO: 05/03/2024  Cli: C2  Qtde: 2  R$ 2\n04/03/2024  Cli: C1  Qtde: 10  R$ 2\n", a.seen.get(0));
+		assertEquals("(3º)PREGO: 20/03/2024  Cli: C1  Qtde: 3  R$ 2.5\n05/03/2024  Cli: C2  Qtde: 2  R$ 2\n04/03/2024  Cli: C1  Qtde: 10  R$ 2\n", a.seen.get(0));
 		assertNull(started(r));
 
 		r.findViewById(R.id.btgrafico).performClick();
