@@ -36,14 +36,14 @@ public class CompanyServer {
 		this.file = dir.resolve("configuracoes.properties");
 	}
 
-	/** Listens on address:port (gestor.example and config.example resolve to 127.0.0.1, port 80); waits up to 10 s for a busy port. */
+	/** Listens on address:port (gestor.example and config.example resolve to 127.0.0.1, port 80); waits up to 60 s for a busy port. */
 	public CompanyServer start(String address, int port) throws IOException, InterruptedException {
 		for (int tries = 0;; tries++) {
 			try {
 				server = HttpServer.create(new InetSocketAddress(address, port), 0);
 				break;
 			} catch (BindException e) {
-				if (tries >= 100)
+				if (tries >= 600)
 					throw e;
 				Thread.sleep(100);
 			}

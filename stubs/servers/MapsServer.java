@@ -160,4 +160,9 @@ public class MapsServer {
 		}
 		answer(x, 200, "text/html", b.append("</body></html>\n").toString());
 	}
+
+	/** Runs the server: MapsServer <folder> [port, 80 by default], on 127.0.0.1. */
+	public static void main(String[] args) throws Exception {
+		new MapsServer(Path.of(args.length > 0 ? args[0] : ".")).start("127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 80);
+	}
 }

@@ -47,7 +47,7 @@ public class BA {
 	}
 
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
-		if (applicationContext == null && context != null)
+		if (context != null)
 			applicationContext = context.getApplicationContext();
 		this.context = context;
 		this.activity = context instanceof Activity ? (Activity) context : null;

@@ -42,6 +42,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 	@Override
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
 		super.innerInitialize(ba, eventName, keepOldObject);
+		if (adapter != null && getObject().getAdapter() != adapter) { // a new view (a layout loaded again)
+			adapter = null;
+			quietPosition = 0;
+		}
 		adapter();
 		getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

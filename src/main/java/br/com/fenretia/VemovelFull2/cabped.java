@@ -708,7 +708,7 @@ public LabelWrapper _lbltotal = null;
     }
 
     public static void _activity_resume() throws Exception {
-        _datacalendarioentrega();
+        if (_retornoaorecado()) { return; }
         new ResumableSub_Activity_Resume(null).resume(processBA, null);
     }
 public static String  _savepaymentdata() throws Exception{
@@ -863,9 +863,10 @@ main._datainicial = 0L;
 _aguardacalendario = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
-public static String  _datacalendarioentrega() throws Exception{
-if (!_aguardacalendario) { 
-return "";};
+// On resume. True when the screen comes back on the notes screen (from the calendar or the voice
+// recognizer): the header behind it, not on screen, is then left as it is.
+public static boolean  _retornoaorecado() throws Exception{
+if (_aguardacalendario) { 
 _aguardacalendario = anywheresoftware.b4a.keywords.Common.False;
 if (main._datainicial != 0L) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
@@ -874,7 +875,8 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _deliverydate = anywheresoftware.b4a.keywords.Common.DateTime.Date(main._datainicial);
  };
 main._datainicial = _datainicialguardada;
-return "";
+ };
+return mostCurrent._txrecado != null && mostCurrent._txrecado.IsInitialized() && mostCurrent._txrecado.getObject().isAttachedToWindow();
 }
 public static String  _btenvia_click() throws Exception{
 anywheresoftware.b4a.keywords.LayoutValues _values = null;

@@ -788,8 +788,9 @@ return "";
  * cursor is closed, the screen returns to main, and the method returns the string form of False.
  */
 public static String  _loadconfig() throws Exception{
-// setChecked below fires the CheckedChange handlers. Those handlers still write 'S' or 'N' back to
-// cadusu, but this flag makes them skip the message and the screen change.
+// setChecked below raises the CheckedChange events, but the screen counts as paused until its create
+// has run, so they do not reach the handlers; this flag also makes them skip the message and the
+// screen change.
 _loadingconfig = anywheresoftware.b4a.keywords.Common.True;
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery("SELECT * FROM cadusu"));
 if (_cursor.getRowCount()==0) { 

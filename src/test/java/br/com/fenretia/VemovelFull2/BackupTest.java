@@ -1,6 +1,5 @@
 package br.com.fenretia.VemovelFull2;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,6 @@ import jakarta.mail.Part;
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -43,6 +41,7 @@ public class BackupTest {
 	private NetServers servers;
 	private final DialogAnswers answers = new DialogAnswers();
 	private File files, folder;
+	private static final String RANGES = "http://gestor.example/Numeracoes/ConfiguraPedidos.php?ftp=loja&vendedor=34";
 	private static final String DAY = String.format("dia_%02d", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
 
 	@Before
@@ -56,7 +55,8 @@ public class BackupTest {
 
 	@After
 	public void tearDown() {
-		servers.close();
+		if (servers != null)
+			servers.close();
 	}
 
 	/** The device on a network (an address other than loopback), as the Internet options require. */
@@ -115,7 +115,7 @@ public class BackupTest {
 
 	@Test
 	public void listsTheDailyArchivesFound() throws Exception {
-		main m = Screens.start(main.class);
+		Screens.start(main.class);
 		for (String f : new String[] { "dia_03.zip", "dia_17.zip", "dia_17.txt", "outro.zip" })
 			new File(folder, f).createNewFile();
 		answers.arm();
@@ -157,7 +157,7 @@ public class BackupTest {
 
 	@Test
 	public void restoreChecksThePasswordAndCopiesTheChosenBackupOverTheDatabase() throws Exception {
-		main m = Screens.start(main.class);
+		Screens.start(main.class);
 		Files.write(new File(folder, "dia_05.zip").toPath(), zippedDatabase("DO DIA 5"));
 		answers.arm();
 		backup b = (backup) ServidorTest.open(answers, "backup");
@@ -195,8 +195,8 @@ public class BackupTest {
 			assertArrayEquals(new String[] { "c1.jpg", "c2.GIF" }, sorted(photos.list()));
 			assertArrayEquals(new String[] { "nota.txt" }, card.list());
 		} finally {
-			for (File f : card.listFiles())
-				f.delete();
+			for (String f : new String[] { "c1.jpg", "c2.GIF", "nota.txt" })
+				new File(card, f).delete();
 			if (made) {
 				card.delete();
 				card.getParentFile().delete();
@@ -233,7 +233,7 @@ public class BackupTest {
 		answers.pick(0);
 		b.findViewById(R.id.btbackupnet).performClick();
 		assertEquals("Opções Internet: ", answers.seen.get(0));
-		answers.waitUntil(() -> servers.mail.getReceivedMessages().length == 1 && b.isFinishing());
+		answers.waitUntil(() -> servers.mail.getReceivedMessages().length == 1 && b.isFinishing() && !ServidorTest.get(RANGES).isEmpty());
 		assertEquals("340000-349999 34010-34999", ServidorTest.ranges("loja", "34"));
 		assertEquals("Configurações do vendedor 34", servers.mail.getReceivedMessages()[0].getSubject());
 	}

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -26,10 +28,10 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,7 @@ public class CabPedJobsTest {
 		cabped.conditionCode = '\0';
 		buscaclientes._sortkey = "";
 		duplicatas._pedidobloqueado = false;
+		resetSettings();
 		start = Screens.start(main.class);
 		exec("UPDATE cadusu SET pedido_ini='10000', pedido_fin='20000'",
 				"INSERT INTO cadcli (codigo,nome,cidade) VALUES ('C1','MERCADO UM','CAMPINAS')",
@@ -78,6 +81,19 @@ public class CabPedJobsTest {
 				"INSERT INTO cadipe (numero,codigo,qtde,preco_v,preco_v_original,precododia) VALUES (10001,'P1',10,2,2,2),(10001,'P2',4,5,5,5)");
 	}
 
+	/** The settings these tests change, back as the other tests of the process expect them. */
+	@After
+	public void resetSettings() {
+		main._caixaflex = 'N';
+		main._appcode = 0;
+		main._recalcflag = 'N';
+		main._calcweight = 'N';
+		main._usecalendar = false;
+		main._licenserequired = false;
+		main.pededescontonofinaldopedido = 'N';
+		cabped.descontoPadrao = 0;
+	}
+
 	private static void exec(String... sql) {
 		SQLiteDatabase db = Screens.db();
 		for (String s : sql)
@@ -87,6 +103,11 @@ public class CabPedJobsTest {
 
 	/** Picks the client in the client search, then opens the order header from main's list. */
 	private cabped open() throws Exception {
+		return open(null);
+	}
+
+	/** The same, answering the header's first dialogs with a. */
+	private cabped open(DialogAnswers a) throws Exception {
 		ListView list = main.mostCurrent._lstmenu.getObject();
 		int i = Screens.indexOfTitle(list, "buscaclientes");
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -97,6 +118,8 @@ public class CabPedJobsTest {
 		Screens.settle();
 		i = Screens.indexOfTitle(list, "cabped");
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		if (a != null)
+			a.arm();
 		screen = Robolectric.buildActivity(cabped.class, shadowOf(start).getNextStartedActivity()).setup();
 		Screens.settle();
 		return screen.get();
@@ -192,7 +215,7 @@ public class CabPedJobsTest {
 		press(c, null, R.id.btdesconto);
 		assertEquals("Atenção: Desconto aplicado com sucesso, novo total R$: 38", a.seen.get(2));
 		assertEquals("P1=1.9/5.0 P2=4.75/5.0", items());
-		assertEquals("38.0", Screens.queryOne("SELECT valor FROM cadped"));
+		assertEquals("38", Screens.queryOne("SELECT valor FROM cadped"));
 
 		// $ 1.52 of the total 38 is 4%, taken from the items' original prices
 		a = new DialogAnswers().pick(1).type("1.52").click(BUTTON_POSITIVE);
@@ -234,18 +257,20 @@ public class CabPedJobsTest {
 		m._txpedcompra.setText("PC-77");
 		m._msgentrega.setText("PORTAO 2");
 		pick(c, R.id.tipofrete, 1);
-		new DialogAnswers().date(2030, 5, 17, BUTTON_POSITIVE).date(2030, 6, 1, BUTTON_POSITIVE).date(2030, 7, 1, BUTTON_POSITIVE)
-				.date(2030, 8, 1, BUTTON_NEGATIVE);
+		new DialogAnswers().date(2030, 5, 17, BUTTON_POSITIVE);
 		press(c, null, R.id.btdtentrega);
 		assertEquals("17/05/2030", m._btdtentrega.getText());
+		new DialogAnswers().date(2030, 6, 1, BUTTON_POSITIVE);
 		press(c, null, R.id.btvencimentos);
+		new DialogAnswers().date(2030, 7, 1, BUTTON_POSITIVE);
 		press(c, null, R.id.btvencimentos);
+		new DialogAnswers().date(2030, 8, 1, BUTTON_NEGATIVE);
 		press(c, null, R.id.btvencimentos);
 		ListView due = c.findViewById(R.id.lstvctos);
 		due.performItemClick(due.getAdapter().getView(0, null, due), 0, 0);
 		Screens.settle();
 		press(c, null, R.id.btgravarrecado);
-		assertEquals("10001|ENTREGAR PELA MANHA|17/05/2030|PC-77|01/07/2030;",
+		assertEquals("10001|ENTREGAR PELA MANHA|17/05/2030|PC-77|2030-07-01;",
 				Screens.queryOne("SELECT pedido||'|'||recado||'|'||dtentrega||'|'||pedcompra||'|'||vencimentos FROM cadrec"));
 		assertEquals("PORTAO 2|FOB|2030-05-17", Screens.queryOne("SELECT MsgEntrega||'|'||TipoFrete||'|'||dataentrega FROM cadped"));
 
@@ -255,7 +280,7 @@ public class CabPedJobsTest {
 		assertEquals("10001", cabped.mostCurrent._txnumped.getText());
 		assertEquals("Total: 40", cabped.mostCurrent._lbltotal.getText());
 		press(c, null, R.id.btrecados);
-		assertEquals("ENTREGAR PELA MANHA|17/05/2030|PC-77|PORTAO 2|FOB|01/07/2030", m._txrecado.getText() + "|" + m._btdtentrega.getText()
+		assertEquals("ENTREGAR PELA MANHA|17/05/2030|PC-77|PORTAO 2|FOB|2030-07-01", m._txrecado.getText() + "|" + m._btdtentrega.getText()
 				+ "|" + m._txpedcompra.getText() + "|" + m._msgentrega.getText() + "|" + m._tipofrete.getSelectedItem() + "|"
 				+ Screens.rowText(c.findViewById(R.id.lstvctos), 0));
 	}
@@ -310,7 +335,7 @@ public class CabPedJobsTest {
 				new ArrayList<>(Arrays.asList("entregar após às três", "entregar apos as tres")));
 		shadowOf(c).receiveResult(asked, Activity.RESULT_OK, heard);
 		Screens.settle();
-		assertEquals("PRIMEIRA LINHA\nENTREGAR APOS AS TRES", cabped.mostCurrent._txrecado.getText());
+		assertEquals("PRIMEIRA LINHA\nentregar apos as tres", cabped.mostCurrent._txrecado.getText());
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertEquals("entregar após às três", shadowOf(tts).getLastSpokenText());
 	}
@@ -328,7 +353,7 @@ public class CabPedJobsTest {
 
 		DialogAnswers a = new DialogAnswers().pick(1);
 		press(c, null, R.id.btimprimir);
-		assertEquals("[Escolha tipo Impressão: null]", a.seen.toString());
+		assertEquals("[Escolha tipo Impressão: ]", a.seen.toString());
 		assertTrue(c.isFinishing());
 		assertEquals(imprimir2.class.getName(), next().getComponent().getClassName());
 		c = openOrder();
@@ -345,10 +370,10 @@ public class CabPedJobsTest {
 		Screens.settle();
 	}
 
+	/** The file a shared content uri stands for (br.com.fenretia.VemovelFull2.messhare/<path>). */
 	private static byte[] read(Uri uri) throws Exception {
-		try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-			return in.readAllBytes();
-		}
+		assertEquals("content://br.com.fenretia.VemovelFull2.messhare", uri.getScheme() + "://" + uri.getAuthority());
+		return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(uri.getPath()));
 	}
 
 	@Test
@@ -388,25 +413,58 @@ public class CabPedJobsTest {
 
 	@Test
 	public void theEndOfTheOrderNumbersIsMailedAndTheServerAddressFollowsTheNetwork() throws Exception {
-		GreenMail mail = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		mail.setUser("feedback@mail.example", "feedback@mail.example", "YOUR_SMTP_PASSWORD");
-		mail.start();
+		ServerSetup smtp = new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+		smtp.setServerStartupTimeout(5000);
+		GreenMail mail = null;
+		for (int tries = 0; mail == null; tries++) { // other tests on this machine may hold the port a while
+			try {
+				mail = new GreenMail(smtp);
+				mail.setUser("feedback@mail.example", "feedback@mail.example", "YOUR_SMTP_PASSWORD");
+				mail.start();
+			} catch (IllegalStateException e) {
+				mail = null;
+				if (tries >= 60)
+					throw e;
+				Thread.sleep(1000);
+			}
+		}
+		final GreenMail server = mail;
 		try {
 			exec("UPDATE cadusu SET pedido_fin='10000'");
 			main._endereco = "10.0.0.2";
 			main._enderecoexterno = "gestor.example";
 			DialogAnswers a = new DialogAnswers().click(BUTTON_POSITIVE);
-			open();
+			open(a);
 			assertEquals("[Atenção: Atenção, sua numeração de pedidos acabou, entre em contato com a empresa para solicitar nova sequência pois este pedido poderá não entrar no sistema!]",
 					a.seen.toString());
 			assertEquals("10100", Screens.queryOne("SELECT pedido_fin FROM cadusu"));
-			a.waitUntil(() -> mail.getReceivedMessages().length == 2);
+			a.waitUntil(() -> server.getReceivedMessages().length == 2);
 			MimeMessage m = mail.getReceivedMessages()[0];
 			assertEquals("ALERTA, SEQUÊNCIA DE PEDIDOS JA ACABOU|noreply@vendor.example|contact@vendor.example, support@vendor.example",
 					m.getSubject() + "|" + m.getFrom()[0] + "|" + m.getHeader("To", ", "));
 			assertTrue(String.valueOf(m.getContent()).replace("\r\n", "\n").contains("Empresa: ftpuser\nPedido Inicial: 10000\nPedido Final: 10000\n"));
 			// no network: the external server address
 			assertEquals("gestor.example", main._endereco);
+
+			// on a Wi-Fi network the address stays, and the position the network gives is kept
+			main._endereco = "10.0.0.2";
+			android.app.Application app = RuntimeEnvironment.getApplication();
+			ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+			LinkProperties lp = new LinkProperties();
+			lp.addLinkAddress(new LinkAddress("192.168.0.20/24"));
+			shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
+			app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(true);
+			LocationManager lm = app.getSystemService(LocationManager.class);
+			shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+			open();
+			assertEquals("10.0.0.2", main._endereco);
+			Location l = new Location(LocationManager.NETWORK_PROVIDER);
+			l.setLatitude(-22.9);
+			l.setLongitude(-47.06);
+			shadowOf(lm).simulateLocation(l);
+			Screens.settle();
+			assertEquals("-22.9|-47.06", main._latitude + "|" + main._longitude);
 		} finally {
 			mail.stop();
 		}

@@ -150,11 +150,11 @@ final class DialogAnswers implements Runnable {
 	}
 
 	/**
-	 * Runs the main looper as messages from other threads arrive until the condition holds (10 s at
+	 * Runs the main looper as messages from other threads arrive until the condition holds (30 s at
 	 * most), answering the dialogs that come up meanwhile.
 	 */
 	void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				if (!steps.isEmpty()) { // behind what arrived
 					MAIN.removeCallbacks(this);

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+	@Before
+	public void newProcess() throws Exception {
+		Screens.newProcess();
+	}
+
 	@Test
 	public void mainListsTheScreensAndOpensTheReleaseNotes() throws Exception {
 		main m = Screens.start(main.class);

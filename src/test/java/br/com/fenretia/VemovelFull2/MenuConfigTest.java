@@ -43,18 +43,12 @@ public class MenuConfigTest {
 	/** The messages of the dialogs answered, in order. */
 	static final List<String> seen = new ArrayList<String>();
 
-	/** Robolectric keeps the app's statics from test to test: start this test as a new process. */
+	/** Each test starts as a new process of the app, with no dialog answered yet. */
 	static void freshProcess() throws Exception {
 		seen.clear();
 		answers.clear();
 		answered = null;
-		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
-		java.lang.reflect.Field f = main.class.getDeclaredField("processGlobalsRun");
-		f.setAccessible(true);
-		f.setBoolean(null, false);
-		f = biblio.class.getDeclaredField("_bibliodb");
-		f.setAccessible(true);
-		f.set(null, null);
+		Screens.newProcess();
 		main._licenserequired = false;
 	}
 

@@ -53,18 +53,51 @@ final class NetServers implements AutoCloseable {
 				ftp.start();
 				break;
 			} catch (FtpException e) {
-				if (tries >= 100 || !(e.getCause() instanceof BindException))
+				if (tries >= 600 || !(e.getCause() instanceof BindException))
 					throw e;
 				Thread.sleep(100);
 			}
 		}
-		mail = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		mail.setUser("backup@mail.example", "backup@mail.example", "SMTP_PASSWORD");
-		mail.start();
+		GreenMail m;
+		for (int tries = 0;; tries++) {
+			m = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+			m.setUser("backup@mail.example", "backup@mail.example", "SMTP_PASSWORD");
+			try {
+				m.start();
+				break;
+			} catch (RuntimeException e) { // the port still busy
+				m.stop();
+				if (tries >= 600)
+					throw e;
+				Thread.sleep(100);
+			}
+		}
+		mail = m;
+	}
+
+	/**
+	 * Lets the mails being sent and the HTTP calls being made end and delivers their events, so that
+	 * none reaches the next test.
+	 */
+	static void settleNetwork() throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				busy |= t.getName().startsWith("SMTP ") || t.getName().startsWith("OkHttp http");
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+			if (!busy)
+				return;
+			Thread.sleep(20);
+		}
 	}
 
 	@Override
 	public void close() {
+		try {
+			settleNetwork();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		mail.stop();
 		ftp.stop();
 		company.stop();

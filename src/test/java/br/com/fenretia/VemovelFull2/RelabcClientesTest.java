@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,15 @@ import anywheresoftware.b4a.sql.SQL;
 public class RelabcClientesTest {
 	static final int OK = DialogInterface.BUTTON_POSITIVE;
 
-	/** Robolectric keeps the app's statics from test to test: each test starts as a new process. */
+	/**
+	 * Robolectric keeps the app's statics from test to test: each test starts as a new process and
+	 * leaves the settings it changed as they were.
+	 */
 	static void freshProcess() throws Exception {
 		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+		for (SQL db : new SQL[] { main.database, relabcclientes._database, relabcfornecedores._database, relabcprodutos._database })
+			if (db != null && db.IsInitialized())
+				db.Close();
 		main.database = new SQL();
 		relabcclientes._database = new SQL();
 		relabcfornecedores._database = new SQL();
@@ -45,6 +52,8 @@ public class RelabcClientesTest {
 		main._previousscreen = "";
 		itemped._isediting = false;
 		buscaclientes._namesearchactive = false;
+		buscaclientes._selectedclient = "";
+		cabped.orderNumber = 0;
 	}
 
 	/** Starts main with the rows in the database and taps the report on its list. */
@@ -102,6 +111,11 @@ public class RelabcClientesTest {
 			"INSERT INTO cadped (numero,valor,data,cliente,condicao,modopagto) VALUES (1,100,'2024-03-04','C1','30 DIAS',1),"
 					+ "(2,100,'2024-03-09','C1','30 DIAS',1),(3,150,'2024-03-05','C2 ','A VISTA',1),(4,500,'2024-03-06','C3',' orcamento ',1),"
 					+ "(5,40,'2024-03-06','C3','A VISTA',99),(6,900,'2024-03-10','C2','A VISTA',1)" };
+
+	@After
+	public void tearDown() throws Exception {
+		RelabcClientesTest.freshProcess();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class RelabcFornecedoresTest {
 			"INSERT INTO cadipe (numero,codigo,qtde,preco_v) VALUES (1,'P1',10,2),(1,'P3',3,10),(1,'P2',4,1),(2,'P3',100,1),(3,'P1',1,1000)" };
 
 	private relabcfornecedores r;
+
+	@After
+	public void tearDown() throws Exception {
+		RelabcClientesTest.freshProcess();
+	}
 
 	@Before
 	public void setUp() throws Exception {

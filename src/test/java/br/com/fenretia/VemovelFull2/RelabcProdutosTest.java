@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class RelabcProdutosTest {
 					+ "(2,14,'2024-03-05','C2','A VISTA',1),(9,7.5,'2024-03-20','C1','A VISTA',1)",
 			"INSERT INTO cadipe (numero,codigo,qtde,preco_v) VALUES (1,'000000000000001',10,2),(1,'000000000000002',1,50),"
 					+ "(2,'000000000000003',5,2),(2,'000000000000001',2,2),(9,'000000000000001',3,2.5)" };
+
+	@After
+	public void tearDown() throws Exception {
+		RelabcClientesTest.freshProcess();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -118,10 +124,15 @@ public class RelabcProdutosTest {
 	}
 
 	@Test
-	public void backClosesTheReport() throws Exception {
+	public void backClosesTheReportAndTheBarsHomeReturnsToMain() throws Exception {
 		relabcprodutos r = (relabcprodutos) open("relabcprodutos");
 		press(r, KeyEvent.KEYCODE_BACK);
 		assertTrue(r.isFinishing());
 		assertNull(started(r));
+
+		r = (relabcprodutos) open("relabcprodutos");
+		r.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+		assertTrue(r.isFinishing());
+		assertEquals("main", started(r));
 	}
 }

@@ -20,6 +20,19 @@ final class Screens {
 	private Screens() {
 	}
 
+	/**
+	 * Starts the test as a new process of the app would: Robolectric keeps the classes' statics from
+	 * test to test, so the process globals are made again (the next screen's create runs them).
+	 */
+	static void newProcess() throws Exception {
+		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
+		for (String[] f : new String[][] { { "main", "processGlobalsRun" }, { "biblio", "_bibliodb" } }) {
+			java.lang.reflect.Field field = Class.forName("br.com.fenretia.VemovelFull2." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, field.getType() == boolean.class ? (Object) false : null);
+		}
+	}
+
 	/** Lets the main looper run for a while: layouts, posted events, resumed subs. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

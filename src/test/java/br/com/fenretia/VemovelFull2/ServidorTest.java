@@ -3,7 +3,6 @@ package br.com.fenretia.VemovelFull2;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +28,9 @@ public class ServidorTest {
 	private NetServers servers;
 	private final DialogAnswers answers = new DialogAnswers();
 
-	/** A new process for each test: the app's statics point at this test's application and files. */
+	/** A new process for each test, with no event waits or handlers left from the one before. */
 	static void freshProcess() throws Exception {
-		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
-		for (anywheresoftware.b4a.sql.SQL db : new anywheresoftware.b4a.sql.SQL[] { main.database, servidor._database, backup._database })
-			if (db != null && db.IsInitialized())
-				db.Close();
-		java.lang.reflect.Field f = biblio.class.getDeclaredField("_bibliodb");
-		f.setAccessible(true);
-		if (f.get(null) != null)
-			((anywheresoftware.b4a.sql.SQL) f.get(null)).Close();
+		Screens.newProcess();
 		main.processBA = null;
 		servidor.processBA = null;
 		backup.processBA = null;
@@ -53,7 +44,8 @@ public class ServidorTest {
 
 	@After
 	public void tearDown() {
-		servers.close();
+		if (servers != null)
+			servers.close();
 	}
 
 	/** Main, the given SQL run on the live database, then the screen picked from main's list. */
@@ -220,7 +212,15 @@ public class ServidorTest {
 				+ get("http://gestor.example/Numeracoes/ConfiguraClientes.php?ftp=" + user + "&vendedor=" + seller);
 	}
 
-	static String get(String url) throws Exception {
+	static String get(String url) {
+		try {
+			return fetch(url);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String fetch(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
 			return in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

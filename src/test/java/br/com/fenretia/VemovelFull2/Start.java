@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
 	@Test
 	public void start() throws Exception {
+		Screens.newProcess();
 		Activity screen = Screens.start(main.class);
 		String tap = System.getProperty("tap", "");
 		if (!tap.isEmpty()) {
