@@ -642,7 +642,6 @@ mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcclientes"),(O
 mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcfornecedores"),(Object)(relabcfornecedores.getObject()));
 mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("relabcprodutos"),(Object)(relabcprodutos.getObject()));
 mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("servidor"),(Object)(servidor.getObject()));
-mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("backup"),(Object)(backup.getObject()));
 mostCurrent._lstmenu.AddSingleLine2(BA.ObjectToCharSequence("cabped"),(Object)(cabped.getObject()));
 return "";
 }

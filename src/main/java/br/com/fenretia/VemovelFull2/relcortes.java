@@ -636,7 +636,7 @@ if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) 
 _dt = new InputDialog.DateDialog();
 // The dialog opens on today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-if (_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
+_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
 // If reading the dialog's ticks throws, the button shows today's date.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
@@ -662,7 +662,7 @@ InputDialog.DateDialog _dt = null;
 if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-if (_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
+_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 

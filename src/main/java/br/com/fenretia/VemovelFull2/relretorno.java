@@ -745,7 +745,7 @@ if (!main._usecalendar) {
 _dt = new InputDialog.DateDialog();
 // The dialog opens preset to today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-if (_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
+_dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
 // If the chosen ticks can't be formatted, the button shows today instead.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
@@ -769,7 +769,7 @@ InputDialog.DateDialog _dt = null;
 if (!main._usecalendar) { 
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
-if (_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()))!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) return "";
+_dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
  } 

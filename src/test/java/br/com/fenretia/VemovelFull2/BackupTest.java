@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -67,8 +68,11 @@ public class BackupTest {
 		shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
 	}
 
+	/** The backup screen, as the user reaches it: main's menuconfig, then its backup button. */
 	private backup open(String... sql) throws Exception {
-		return (backup) ServidorTest.open(answers, "backup", sql);
+		Activity menu = ServidorTest.open(answers, "menuconfig", sql);
+		MenuConfigTest.tap(menu, "btbackup");
+		return (backup) Screens.startNext(menu);
 	}
 
 	private static boolean killed() {
@@ -119,7 +123,7 @@ public class BackupTest {
 		for (String f : new String[] { "dia_03.zip", "dia_17.zip", "dia_17.txt", "outro.zip" })
 			new File(folder, f).createNewFile();
 		answers.arm();
-		backup b = (backup) ServidorTest.open(answers, "backup");
+		backup b = open();
 		Spinner days = b.findViewById(R.id.cmbdia);
 		StringBuilder items = new StringBuilder();
 		for (int i = 0; i < days.getCount(); i++)
@@ -160,7 +164,7 @@ public class BackupTest {
 		Screens.start(main.class);
 		Files.write(new File(folder, "dia_05.zip").toPath(), zippedDatabase("DO DIA 5"));
 		answers.arm();
-		backup b = (backup) ServidorTest.open(answers, "backup");
+		backup b = open();
 		answers.click(BUTTON_POSITIVE);
 		b.findViewById(R.id.btrestaurabackup).performClick();
 		assertEquals("Atenção: Selecione um arquivo para restaurar", answers.seen.get(0));

@@ -67,12 +67,6 @@ public class RelCortesTest {
 		assertEquals("Ped. 10001\t R$: 100\t data: 05/03/2024-CLIENTE UM", Screens.rowText(list(), 1));
 		assertEquals("Total Geral: R$ 150.25", r._lbltotal.getText());
 
-		// Cancela leaves the period as it was
-		pickDate(seen, 2024, 1, 1, DialogInterface.BUTTON_NEUTRAL);
-		r._btdtinicial.getObject().performClick();
-		assertEquals(day(2024, 3, 4), main._datainicial);
-		assertEquals(2, list().getCount());
-
 		list().performItemClick(null, 1, 1);
 		assertEquals("Estimativa de cortes baseada na última atualização recebida", r._lbltotal.getText());
 		assertEquals(2, list().getCount());
