@@ -80,7 +80,7 @@ public class RelCortesTest {
 		// a cut line is no order: the code says it cannot list cuts and returns to main
 		answer(seen, DialogInterface.BUTTON_POSITIVE);
 		list().performItemClick(null, 0, 0);
-		assertEquals("Atenção: Impossivel listar cortes...", seen.get(4));
+		assertEquals("Atenção: Impossivel listar cortes...", seen.get(3));
 		assertTrue(r.isFinishing());
 		assertEquals(main.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 	}
