@@ -63,7 +63,7 @@ public static int _pricedecimals = 3;
 // and the cadusu settings that they change, loaded by biblio._loaduserconfig: the usage mode ('1',
 // '2' representante, '3'), the company e-mail list, and the S/N and 0/1 switches of the same names.
 public static String _transmissao = "";
-public static boolean _licenserequired = false;
+public static boolean _licenserequired = true;
 public static char _modo_utilizacao = '1';
 public static String _emailempresa = "";
 public static char _silenciavoz = 'N';

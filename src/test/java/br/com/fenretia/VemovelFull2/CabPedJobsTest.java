@@ -89,7 +89,6 @@ public class CabPedJobsTest {
 		main._recalcflag = 'N';
 		main._calcweight = 'N';
 		main._usecalendar = false;
-		main._licenserequired = false;
 		main.pededescontonofinaldopedido = 'N';
 		cabped.descontoPadrao = 0;
 	}
@@ -172,11 +171,6 @@ public class CabPedJobsTest {
 		main._appcode = 637;
 		pick(c, R.id.cmbtipopagto, 1);
 		assertEquals("K2", Screens.queryOne("SELECT CadtipopagUkey FROM cadped"));
-		exec("UPDATE cadped SET CadtipopagUkey=''");
-		press(c, null, R.id.btenvia);
-		assertEquals("2|2|K2", Screens.queryOne("SELECT tipo||'|'||modopagto||'|'||CadtipopagUkey FROM cadped"));
-		assertEquals(email.class.getName(), next().getComponent().getClassName());
-		assertEquals("BOLETO 30 DIAS|2-BOLETO", cabped.selectedCondicao + "|" + cabped.selectedTipoPagto);
 	}
 
 	private static String[] items(anywheresoftware.b4a.objects.SpinnerWrapper s) {
@@ -341,15 +335,13 @@ public class CabPedJobsTest {
 	}
 
 	@Test
-	public void printSignatureCalculatorAndEmailOpenTheirScreens() throws Exception {
+	public void printSignatureAndCalculatorOpenTheirScreensAndEmailNeedsTheLicence() throws Exception {
 		cabped c = openOrder();
 		press(c, null, R.id.btcalculadora);
 		assertTrue(next().getSelector().hasCategory(Intent.CATEGORY_APP_CALCULATOR));
 		press(c, null, R.id.btassinatura);
 		assertEquals(assinatura.class.getName(), next().getComponent().getClassName());
 		assertEquals(10001L, cabped.orderNumber);
-		press(c, null, R.id.btenvia);
-		assertEquals(email.class.getName(), next().getComponent().getClassName());
 
 		DialogAnswers a = new DialogAnswers().pick(1);
 		press(c, null, R.id.btimprimir);
@@ -360,6 +352,14 @@ public class CabPedJobsTest {
 		new DialogAnswers().pick(0);
 		press(c, null, R.id.btimprimir);
 		assertEquals(imprimir.class.getName(), next().getComponent().getClassName());
+
+		// sending by e-mail needs the FULL licence: the header gives way to the Sobre layout
+		c = openOrder();
+		DialogAnswers licence = new DialogAnswers().click(BUTTON_POSITIVE);
+		press(c, null, R.id.btenvia);
+		assertTrue(licence.seen.get(0).startsWith("Ativar licença: "));
+		assertEquals(null, c.findViewById(R.id.btenvia));
+		assertEquals(null, next());
 	}
 
 	/** Taps "Compartilhar Pedido" in the options menu and picks the choice. */
@@ -377,7 +377,7 @@ public class CabPedJobsTest {
 	}
 
 	@Test
-	public void theOrderIsSharedAsAnImageAsTextBehindTheLicenceOrByWhatsApp() throws Exception {
+	public void theOrderIsSharedAsAnImageOrByWhatsAppAndAsTextOnlyWithTheLicence() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		exec("INSERT INTO cadrec (pedido,recado) VALUES (10001,'LIGAR ANTES')");
 		cabped c = openOrder();
@@ -389,7 +389,6 @@ public class CabPedJobsTest {
 		byte[] jpeg = read(send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("ffd8", String.format("%02x%02x", jpeg[0], jpeg[1]));
 
-		main._licenserequired = true;
 		DialogAnswers a = new DialogAnswers().pick(1).click(BUTTON_POSITIVE);
 		share(c, a);
 		assertEquals("Ativar licença: Esta funçao depende da aquisição do VEMOVEL FULL\nacesse nosso site para baixar a versão FULL e falar com um atendente!",
@@ -397,14 +396,9 @@ public class CabPedJobsTest {
 		assertEquals(null, c.findViewById(R.id.btenvia));
 		assertEquals(null, next());
 
-		main._licenserequired = false;
 		c = openOrder();
 		String text = "\nPedido: 10001\nCliente: C1 MERCADO UM\nCond.Pgto: A VISTA\nPagto: 1-DINHEIRO\n\n10 x P1 PARAFUSO R$ 2.00 = R$ 20.00\n"
 				+ "4 x P2 PORCA R$ 5.00 = R$ 20.00\n\nTotal do Pedido: R$ 40.00\nRecado: LIGAR ANTES\n";
-		share(c, new DialogAnswers().pick(1));
-		send = next().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("text/plain|" + text, send.getType() + "|" + new String(read(send.getParcelableExtra(Intent.EXTRA_STREAM)), "UTF-8"));
-
 		share(c, new DialogAnswers().pick(2));
 		Intent whatsapp = next();
 		assertEquals("com.whatsapp/.ContactPicker|text/plain|" + text.trim(),

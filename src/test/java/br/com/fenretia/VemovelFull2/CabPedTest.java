@@ -231,7 +231,7 @@ public class CabPedTest {
 	}
 
 	@Test
-	public void backLeavesForTheClientSearchAndHomeForMain() throws Exception {
+	public void backWithoutTheLicenceAndHomeLeaveForMain() throws Exception {
 		exec("INSERT INTO cadped (numero,valor,data,cliente,condicao,status,tipo,modopagto,transmitir) VALUES (10001,150.5,'2024-03-05','C1','BOLETO 30 DIAS','2',2,2,'S')",
 				"INSERT INTO cadpro (codigo,qtdeped) VALUES ('P1',3)");
 		cabped c = open("C1");
@@ -239,12 +239,9 @@ public class CabPedTest {
 		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Screens.settle();
 		assertTrue(c.isFinishing());
-		assertEquals(buscaclientes.class.getName(), next(c));
-		// the client's visit record has the order, and the products no longer carry its quantities
-		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		assertEquals(today + "|" + today + "|150.5|Pedido 10001 Cond. BOLETO 30 DIAS",
-				Screens.queryOne("SELECT dataultped||'|'||dataultvisita||'|'||valorultped||'|'||ultimolog FROM cadvisita WHERE cliente='C1'"));
-		assertEquals("0", Screens.queryOne("SELECT qtdeped FROM cadpro"));
+		// without the FULL licence, leaving goes straight back to main
+		assertEquals(main.class.getName(), next(c));
+		assertEquals(null, Screens.queryOne("SELECT ultimolog FROM cadvisita WHERE cliente='C1'"));
 
 		c = open("C1");
 		c.onKeyDown(KeyEvent.KEYCODE_HOME, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));

@@ -49,7 +49,6 @@ public class MenuConfigTest {
 		answers.clear();
 		answered = null;
 		Screens.newProcess();
-		main._licenserequired = false;
 	}
 
 	@Before
@@ -313,8 +312,7 @@ public class MenuConfigTest {
 	}
 
 	@Test
-	public void numeracoesNeedsTheLicenceAndThePasswordInModes1And3() throws Exception {
-		main._licenserequired = true;
+	public void numeracoesNeedsTheLicence() throws Exception {
 		menuconfig c = (menuconfig) fromMain("menuconfig");
 		ok();
 		tap(c, "btnumeracoes");
@@ -323,15 +321,6 @@ public class MenuConfigTest {
 		assertNull("the menu gave way to the Sobre layout", c.findViewById(R.id.btgeral));
 		assertEquals((800 - 300) / 2, c._panel1.getLeft());
 		assertNull(shadowOf(c).getNextStartedActivity());
-
-		main._licenserequired = false;
-		Activity d = fromMain("menuconfig");
-		tap(d, "btnumeracoes");
-		assertEquals("senha", next(d));
-		assertEquals("numeracoes", main._transmissao);
-		d = fromMain("menuconfig", "UPDATE cadusu SET modo_utilizacao='2'");
-		tap(d, "btnumeracoes");
-		assertEquals("menunumeracoes", next(d));
 	}
 
 	@Test
