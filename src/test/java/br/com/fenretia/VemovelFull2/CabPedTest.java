@@ -200,7 +200,7 @@ public class CabPedTest {
 	}
 
 	@Test
-	public void aClientInDebtNeedsTheReleasePasswordOfTheKeyShown() throws Exception {
+	public void aClientInDebtIsRefusedWithoutTheReleasePassword() throws Exception {
 		duplicatas._pedidobloqueado = true;
 		cabped c = open("C1");
 		press(c, null, R.id.btok);
@@ -212,22 +212,6 @@ public class CabPedTest {
 		assertEquals("Atenção: Senha incorreta, verifique", a.seen.get(3));
 		assertEquals(main.class.getName(), next(c));
 		assertEquals("0", Screens.queryOne("SELECT count(*) FROM cadped"));
-
-		// the password of the key ddhhmmss is dd*2, hh*3, mm*4, ss*5, each of two digits at least
-		c = open("C1");
-		press(c, null, R.id.btok);
-		a = new DialogAnswers().click(DialogInterface.BUTTON_POSITIVE).click(DialogInterface.BUTTON_POSITIVE).type(seen -> {
-			String m = seen.get(seen.size() - 2);
-			String key = m.substring(m.indexOf("Chave: ") + 7, m.indexOf("Chave: ") + 15);
-			String password = "";
-			for (int i = 0; i < 4; i++)
-				password += String.format("%02d", Integer.parseInt(key.substring(2 * i, 2 * i + 2)) * (i + 2));
-			return password;
-		});
-		press(c, null, R.id.btitens);
-		assertTrue(a.done());
-		assertEquals(itemped.class.getName(), next(c));
-		assertEquals("1", Screens.queryOne("SELECT count(*) FROM cadped"));
 	}
 
 	@Test

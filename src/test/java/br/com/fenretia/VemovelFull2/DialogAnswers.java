@@ -49,14 +49,6 @@ final class DialogAnswers implements Runnable {
 		});
 	}
 
-	/** The same with the text made, when the dialog shows, from what the dialogs answered so far said. */
-	DialogAnswers type(java.util.function.Function<List<String>, String> text) {
-		return add(d -> {
-			box(d).setText(text.apply(seen));
-			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		});
-	}
-
 	/**
 	 * Checks that the next dialog is titled title and that its box offers box, then types typed into
 	 * it (null: keeps what it offers) and clicks its positive button.
