@@ -44,6 +44,7 @@ public class Common {
 	public static final Regex Regex = new Regex();
 	public static final anywheresoftware.b4a.keywords.constants.TypefaceWrapper Typeface = null;
 	private static ProgressDialog progress;
+	private static Context progressOwner;
 
 	static Context contextOf(BA ba) {
 		if (ba != null && ba.activity != null)
@@ -213,14 +214,17 @@ public class Common {
 
 	public static void ProgressDialogShow(BA ba, CharSequence text) {
 		ProgressDialogHide();
-		progress = new ProgressDialog(contextOf(ba));
+		progressOwner = contextOf(ba);
+		progress = new ProgressDialog(progressOwner);
 		progress.setMessage(text);
 		progress.setCancelable(false);
 		progress.show();
 	}
 
 	public static void ProgressDialogHide() {
-		if (progress != null)
+		// a dialog whose screen (or process) has gone went with its window
+		if (progress != null && progress.isShowing() && progressOwner.getApplicationContext() == BA.applicationContext
+				&& !(progressOwner instanceof Activity && ((Activity) progressOwner).isDestroyed()))
 			progress.dismiss();
 		progress = null;
 	}
