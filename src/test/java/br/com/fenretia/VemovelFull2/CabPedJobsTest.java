@@ -51,12 +51,7 @@ public class CabPedJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		// Robolectric keeps the statics from test to test: each test starts as a new process.
-		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
-		for (String[] f : new String[][] { { "main", "processGlobalsRun" }, { "biblio", "_bibliodb" } }) {
-			java.lang.reflect.Field field = Class.forName("br.com.fenretia.VemovelFull2." + f[0]).getDeclaredField(f[1]);
-			field.setAccessible(true);
-			field.set(null, field.getType() == boolean.class ? (Object) false : null);
-		}
+		Screens.newProcess();
 		if (buscaclientes._database != null && buscaclientes._database.IsInitialized())
 			buscaclientes._database.Close();
 		cabped.fromBudgetFlag = false;

@@ -41,13 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RecadosTest {
 	/** Robolectric keeps the app's statics from test to test: each test starts as a new process. */
 	static void freshProcess() throws Exception {
-		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
 		seen.clear();
-		for (String[] f : new String[][] { { "main", "processGlobalsRun" }, { "biblio", "_bibliodb" } }) {
-			java.lang.reflect.Field field = Class.forName("br.com.fenretia.VemovelFull2." + f[0]).getDeclaredField(f[1]);
-			field.setAccessible(true);
-			field.set(null, field.getType() == boolean.class ? (Object) false : null);
-		}
+		Screens.newProcess();
 	}
 
 	@Before
