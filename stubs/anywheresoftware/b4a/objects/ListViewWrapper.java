@@ -54,6 +54,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 	@Override
 	public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
 		super.innerInitialize(ba, eventName, keepOldObject);
+		items.clear(); // the rows belong to the view: a view that a layout loads anew starts empty
 		android.content.Context c = getObject().getContext();
 		singleLine = new SingleLineLayout();
 		twoLines = new TwoLinesLayout();

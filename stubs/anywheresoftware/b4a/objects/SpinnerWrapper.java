@@ -45,6 +45,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		if (adapter != null && getObject().getAdapter() != adapter) { // a new view (a layout loaded again)
 			adapter = null;
 			quietPosition = 0;
+			textSize = 0;
 		}
 		adapter();
 		getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -38,7 +38,6 @@ public static SQL.CursorWrapper _cursor = null;
 // The chosen client, set by a tap: its code (cadcli.codigo, kept as cadped.cliente and as
 // cadped.codigocliente), name, address, city (the map's city filter) and where the map shows it.
 public static String _selectedclient = "";
-public static String _clientcode = "";
 public static String _clientname = "";
 public static String _address = "";
 public static String _cepfilter = "";
@@ -401,7 +400,6 @@ _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWr
 if (_cursor.getRowCount()>0) { 
 _cursor.setPosition((int) (0));
 _selectedclient = _cursor.GetString("codigo").trim();
-_clientcode = _selectedclient;
 _clientname = _cursor.GetString("nome").trim();
 _address = _cursor.GetString("endereco").trim();
 _cepfilter = _cursor.GetString("cidade").trim();
@@ -419,7 +417,6 @@ public static String  _process_globals() throws Exception{
 _database = new SQL();
 _cursor = new SQL.CursorWrapper();
 _selectedclient = "";
-_clientcode = "";
 _clientname = "";
 _address = "";
 _cepfilter = "";

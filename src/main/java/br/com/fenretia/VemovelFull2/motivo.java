@@ -704,7 +704,7 @@ case 26:
 this.state = 29;
 // Ten columns. The last one, transmitir, is always 'S' so the row is marked to be sent.
 _sqlexec = "INSERT INTO cadlog VALUES('2',?,?,?,?,?,?,?,?,'S')";
-parent._database.ExecNonQuery2(_sqlexec, Common.ArrayToList(new Object[] {parent.mostCurrent._buscaclientes._clientname /*String*/ +"("+parent.mostCurrent._buscaclientes._clientcode /*String*/ +") -"+parent.mostCurrent._txobs.getText().trim(),DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow()),parent.mostCurrent._buscaclientes._selectedclient /*String*/ ,BA.NumberToString(parent.mostCurrent._main._vendedorcode /*int*/ ),parent.mostCurrent._cmbmotivo.getSelectedItem(),parent.mostCurrent._main._latitude /*String*/ ,parent.mostCurrent._main._longitude /*String*/ }));
+parent._database.ExecNonQuery2(_sqlexec, Common.ArrayToList(new Object[] {parent.mostCurrent._buscaclientes._clientname /*String*/ +"("+parent.mostCurrent._buscaclientes._selectedclient /*String*/ +") -"+parent.mostCurrent._txobs.getText().trim(),DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow()),parent.mostCurrent._buscaclientes._selectedclient /*String*/ ,BA.NumberToString(parent.mostCurrent._main._vendedorcode /*int*/ ),parent.mostCurrent._cmbmotivo.getSelectedItem(),parent.mostCurrent._main._latitude /*String*/ ,parent.mostCurrent._main._longitude /*String*/ }));
  if (true) break;
 
 case 28:

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +119,7 @@ public class BackupTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void listsTheDailyArchivesFound() throws Exception {
 		Screens.start(main.class);
 		for (String f : new String[] { "dia_03.zip", "dia_17.zip", "dia_17.txt", "outro.zip" })
@@ -129,6 +131,7 @@ public class BackupTest {
 		for (int i = 0; i < days.getCount(); i++)
 			items.append(days.getItemAtPosition(i)).append(';');
 		assertEquals("Selecione Dia;Arquivos de Fotos;Ultimo backup feito;dia_03;dia_17;", items.toString());
+		Screens.assertWholeAndCentred(b.findViewById(R.id.panel1));
 	}
 
 	@Test

@@ -48,7 +48,6 @@ public class BuscaClientesTest {
 		pick(b, 1);
 		assertTrue(b.isFinishing());
 		assertEquals("000123", buscaclientes._selectedclient);
-		assertEquals("000123", buscaclientes._clientcode);
 		assertEquals("PADARIA SOL", buscaclientes._clientname);
 		assertEquals("JOINVILLE", buscaclientes._cepfilter);
 		assertEquals("RUA A 10, JOINVILLE - SC", buscaclientes._outputpath);

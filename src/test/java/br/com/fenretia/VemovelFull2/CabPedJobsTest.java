@@ -269,6 +269,7 @@ public class CabPedJobsTest {
 		assertEquals("10001", cabped.mostCurrent._txnumped.getText());
 		assertEquals("Total: 40", cabped.mostCurrent._lbltotal.getText());
 		press(c, null, R.id.btrecados);
+		assertEquals(1, ((ListView) c.findViewById(R.id.lstvctos)).getCount());
 		assertEquals("ENTREGAR PELA MANHA|17/05/2030|PC-77|PORTAO 2|FOB|2030-07-01", m._txrecado.getText() + "|" + m._btdtentrega.getText()
 				+ "|" + m._txpedcompra.getText() + "|" + m._msgentrega.getText() + "|" + m._tipofrete.getSelectedItem() + "|"
 				+ Screens.rowText(c.findViewById(R.id.lstvctos), 0));

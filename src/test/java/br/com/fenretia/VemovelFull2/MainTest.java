@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -19,6 +20,7 @@ public class MainTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void mainListsTheScreensAndOpensTheReleaseNotes() throws Exception {
 		main m = Screens.start(main.class);
 		ListView list = main.mostCurrent._lstmenu.getObject();
@@ -31,5 +33,6 @@ public class MainTest {
 		assertTrue(notes.startsWith("Versão 352\n===========\n"));
 		assertTrue(notes.contains("* Produtos com Desconto saem em destaque na listagem de Produtos"));
 		assertEquals("N", Screens.queryOne("SELECT mostranovidades FROM cadusu"));
+		Screens.assertWholeAndCentred(n.findViewById(R.id.panel1));
 	}
 }

@@ -59,6 +59,7 @@ public class MenuUsabilidadeTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void opensWithTheSettingsOfCadusuWithoutAskingOrWriting() throws Exception {
 		menuusabilidade u = open("UPDATE cadusu SET usacaixadesconto='S', maisdesconto='s', multiplastabelas='S', vendescolhetabela='S',"
 				+ " cadclinovo='S', abreemb='S', clientecompila=9, numerocasasdecimais=2, maxdesconto=7, juros=1.5");
@@ -73,7 +74,7 @@ public class MenuUsabilidadeTest {
 		assertNull("nothing was asked", ShadowDialog.getLatestDialog());
 		assertEquals("S|s|S|N|2", cols("usacaixadesconto", "maisdesconto", "vendescolhetabela", "infinitastabelas", "modo_utilizacao"));
 		assertEquals("1", one("SELECT count(*) FROM cadlog WHERE log='Entrou na tela de CONFIG -> USABILIDADE'"));
-		assertEquals((800 - 600) / 2, u._panel1.getLeft());
+		Screens.assertWholeAndCentred(u._panel1.getObject());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotivoTest {
@@ -80,6 +81,7 @@ public class MotivoTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void savesTheReasonInTheLogAndTheVisitThenUpdatesThem() throws Exception {
 		BuscaClientesTest.pick(BuscaClientesTest.open(), 1);
 		main._appcode = 102;
@@ -88,6 +90,7 @@ public class MotivoTest {
 		Spinner reasons = mo.findViewById(R.id.cmbmotivo);
 		assertEquals(4, reasons.getCount());
 		assertEquals("4-FECHADO", reasons.getItemAtPosition(3));
+		Screens.assertWholeAndCentred(mo.findViewById(R.id.panel1));
 		save(mo, 3, "cliente viajou, não voltou");
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 		assertEquals("2|PADARIA SOL(000123) -CLIENTE VIAJOU, NAO VOLTOU|" + today + "|000123|1|4-FECHADO|0|0|S",

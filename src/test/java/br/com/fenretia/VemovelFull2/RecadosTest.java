@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -101,6 +102,7 @@ public class RecadosTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void showsUnreadMessagesOrAllWithReadDatesAndMarksThemReadOnLeaving() throws Exception {
 		main m = Screens.start(main.class);
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -108,6 +110,7 @@ public class RecadosTest {
 		assertEquals("Confirmação: Deseja Ver Clientes Novos?", seen.get(0));
 		assertEquals("Recados Recebidos da Empresa:", recados.mostCurrent._lblinfo.getText());
 		assertEquals("VISITAR LOJA 5\n", text());
+		Screens.assertWholeAndCentred(r.findViewById(R.id.panel1));
 
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		recados.mostCurrent._chekantigos.setChecked(true);
@@ -127,6 +130,7 @@ public class RecadosTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void listsTheNoSaleClientsAndTakesTheReasonForOneThenReturnsToTheList() throws Exception {
 		main m = Screens.start(main.class);
 		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fenretia/atualiza");
@@ -138,6 +142,7 @@ public class RecadosTest {
 		assertEquals("Atenção: Clientes 45 dias S/Atend. Com 60 dias serão enviados ao tele-vendas!", seen.get(0));
 		assertEquals(View.VISIBLE, r.findViewById(R.id.panel2).getVisibility());
 		assertEquals(View.GONE, r.findViewById(R.id.panel1).getVisibility());
+		Screens.assertWholeAndCentred(r.findViewById(R.id.panel2));
 		ListView list = r.findViewById(R.id.lstsemvenda);
 		assertEquals(2, list.getCount());
 		assertEquals("000999 - MERCADO LUA - 52 dias", Screens.rowText(list, 1));
@@ -158,6 +163,7 @@ public class RecadosTest {
 		mo.findViewById(R.id.btsalvar).performClick();
 		Screens.settle();
 		assertEquals("1", Screens.queryOne("SELECT count(*) FROM cadvisita WHERE cliente='000123'"));
+		assertEquals("000123 - PADARIA SOL - 47 dias(000123) -", Screens.queryOne("SELECT log FROM cadlog WHERE codcli='000123'"));
 		// back on the messages screen, which opens on the no-sale list again
 		answer(DialogInterface.BUTTON_POSITIVE);
 		r = (recados) Screens.startNext(mo);

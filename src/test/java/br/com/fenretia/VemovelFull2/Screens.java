@@ -33,6 +33,21 @@ final class Screens {
 		}
 	}
 
+	/** A phone of 720x1280 pixels. */
+	static final String PHONE = "w360dp-h640dp-xhdpi";
+
+	/** Once laid out, the panel lies whole on the screen and centred on it, as the screen's code places it. */
+	static void assertWholeAndCentred(android.view.View panel) {
+		settle();
+		android.view.View content = (android.view.View) panel.getParent();
+		android.util.DisplayMetrics m = panel.getResources().getDisplayMetrics();
+		String at = panel.getLeft() + "," + panel.getTop() + " " + panel.getWidth() + "x" + panel.getHeight();
+		org.junit.Assert.assertTrue(at, panel.getWidth() > 0 && panel.getHeight() > 0 && panel.getLeft() >= 0 && panel.getTop() >= 0
+				&& panel.getRight() <= content.getWidth() && panel.getBottom() <= content.getHeight());
+		org.junit.Assert.assertEquals(at, m.widthPixels - panel.getRight(), panel.getLeft(), 1);
+		org.junit.Assert.assertEquals(at, m.heightPixels - panel.getBottom(), panel.getTop(), 1);
+	}
+
 	/** Lets the main looper run for a while: layouts, posted events, resumed subs. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,9 +152,11 @@ public class ServidorTest {
 	}
 
 	@Test
+	@Config(qualifiers = Screens.PHONE)
 	public void saveChecksEachFieldUpdatesCadusuAndSendsTheConfiguration() throws Exception {
 		answers.type("").click(BUTTON_POSITIVE); // the wizard stops at the empty area: the form stays
 		servidor s = (servidor) open("servidor", "UPDATE cadusu SET pedido_ini='340000', pedido_fin='349999', proximo_cli='34010', cliente_fin='34999'");
+		Screens.assertWholeAndCentred(s.findViewById(R.id.panel1));
 		int[] ids = { R.id.txarea, R.id.txservidor, R.id.txporta, R.id.txusuario, R.id.txsenha, R.id.txpastabase };
 		String[] values = { "34", "ftp.example", "21", "Loja@empresa.example", "S3", "palms" };
 		String[] messages = { "Área incorreta: Atenção, preencher corretamente a área", "Erro: Atenção, preencher corretamente Servidor",
