@@ -41,5 +41,11 @@ public class SocketWrapper {
 				}
 			return "127.0.0.1";
 		}
+
+		/** Closes the server socket. */
+		public void Close() throws IOException {
+			if (socket != null)
+				socket.close();
+		}
 	}
 }
