@@ -727,6 +727,10 @@ if (mostCurrent._main._usecalendar==false) {
 _dialog = new InputDialog.DateDialog();
 _dialog.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dialog.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+// Cancela leaves the stored date and the report as they were.
+if (_dialog.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try { 
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date((long) (_dialog.getDateTicks())),true)));
  } 
@@ -753,6 +757,9 @@ if (mostCurrent._main._usecalendar==false) {
 _dialog = new InputDialog.DateDialog();
 _dialog.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dialog.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+if (_dialog.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try { 
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date((long) (_dialog.getDateTicks())),true)));
  } 

@@ -792,6 +792,10 @@ if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.C
 _dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+// Cancela leaves the stored date and the report as they were.
+if (_dd.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 // If formatting the picked date throws, the button shows today's date. _datafinal below still
 // takes the dialog's ticks.
 try { mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
@@ -815,6 +819,9 @@ if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.C
 _dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _dd.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+if (_dd.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 // If formatting throws, the button shows today's date, but _datainicial still takes the dialog's
 // ticks.
 try { mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));

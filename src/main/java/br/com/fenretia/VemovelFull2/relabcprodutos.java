@@ -804,6 +804,10 @@ if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) 
 _v = new InputDialog.DateDialog();
 _v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _v.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+// Cancela leaves the stored date and the report as they were.
+if (_v.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_v.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
@@ -830,6 +834,9 @@ if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) 
 _v = new InputDialog.DateDialog();
 _v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _v.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+if (_v.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_v.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 

@@ -637,6 +637,10 @@ _dt = new InputDialog.DateDialog();
 // The dialog opens on today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
+// Cancela leaves the stored date and the report as they were.
+if (_dt.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 // If reading the dialog's ticks throws, the button shows today's date.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
@@ -663,6 +667,9 @@ if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) 
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 

@@ -746,6 +746,10 @@ _dt = new InputDialog.DateDialog();
 // The dialog opens preset to today's date.
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dt.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+// Cancela leaves the stored date and the report as they were.
+if (_dt.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 // If the chosen ticks can't be formatted, the button shows today instead.
 try {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
@@ -770,6 +774,9 @@ if (!main._usecalendar) {
 _dt = new InputDialog.DateDialog();
 _dt.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dt.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject()));
+if (_dt.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 try {
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(biblio._formatdate(mostCurrent.activityBA,DateTime.Date(_dt.getDateTicks()),true)));
  } 

@@ -66,6 +66,10 @@ public class RelCortesTest {
 		assertEquals("Orc. 10002\t R$: 50.25\t data: 06/03/2024-CLIENTE UM", Screens.rowText(list(), 0));
 		assertEquals("Ped. 10001\t R$: 100\t data: 05/03/2024-CLIENTE UM", Screens.rowText(list(), 1));
 		assertEquals("Total Geral: R$ 150.25", r._lbltotal.getText());
+		pickDate(seen, 2024, 1, 1, DialogInterface.BUTTON_NEUTRAL);
+		r._btdtinicial.getObject().performClick();
+		assertEquals(day(2024, 3, 4), main._datainicial);
+		assertEquals(2, list().getCount());
 
 		list().performItemClick(null, 1, 1);
 		assertEquals("Estimativa de cortes baseada na última atualização recebida", r._lbltotal.getText());
@@ -80,7 +84,7 @@ public class RelCortesTest {
 		// a cut line is no order: the code says it cannot list cuts and returns to main
 		answer(seen, DialogInterface.BUTTON_POSITIVE);
 		list().performItemClick(null, 0, 0);
-		assertEquals("Atenção: Impossivel listar cortes...", seen.get(3));
+		assertEquals("Atenção: Impossivel listar cortes...", seen.get(4));
 		assertTrue(r.isFinishing());
 		assertEquals(main.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -98,6 +98,9 @@ public class RelRetornoTest {
 		assertEquals("[Data Inicial]", seen.toString());
 		assertEquals(day(2024, 1, 1), main._datainicial);
 		assertEquals(3, list().getCount());
+		pickDate(seen, 2024, 2, 1, DialogInterface.BUTTON_NEUTRAL);
+		r._btdtfinal.getObject().performClick();
+		assertEquals(day(2024, 3, 9), main._datafinal);
 
 		main._usecalendar = true;
 		r._btdtfinal.getObject().performClick();

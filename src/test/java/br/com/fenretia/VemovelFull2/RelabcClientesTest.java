@@ -29,6 +29,7 @@ import anywheresoftware.b4a.sql.SQL;
 @RunWith(RobolectricTestRunner.class)
 public class RelabcClientesTest {
 	static final int OK = DialogInterface.BUTTON_POSITIVE;
+	static final int CANCELA = DialogInterface.BUTTON_NEUTRAL;
 
 	/**
 	 * Robolectric keeps the app's statics from test to test: each test starts as a new process and
@@ -154,6 +155,18 @@ public class RelabcClientesTest {
 		DialogAnswers a = new DialogAnswers().date(2024, 2, 1, OK).click(OK);
 		r._btdtfinal.getObject().performClick();
 		assertEquals("ABC Clientes: Nenhuma venda no banco de dados!", a.seen.get(1));
+	}
+
+	@Test
+	public void cancelKeepsTheDateAndTheReport() throws Exception {
+		relabcclientes r = (relabcclientes) open("relabcclientes", SALES);
+		period(r._btdtinicial, r._btdtfinal, 2024, 3, 4, 9);
+		long end = main._datafinal;
+		new DialogAnswers().date(2024, 3, 10, CANCELA);
+		r._btdtfinal.getObject().performClick();
+		assertEquals(end, main._datafinal);
+		assertEquals("09/03/2024", r._btdtfinal.getText());
+		assertEquals("Total Geral: R$ 350", r._lbltotal.getText());
 	}
 
 	@Test

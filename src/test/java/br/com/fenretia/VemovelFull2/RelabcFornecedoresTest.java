@@ -65,6 +65,10 @@ public class RelabcFornecedoresTest {
 		assertEquals("ACME 24.0 BRAVO 30.0 24.0", relatorios._top1name + " " + relatorios._top1total + " " + relatorios._top2name + " "
 				+ relatorios._top2total + " " + relatorios._maiorvalor);
 
+		new DialogAnswers().date(2024, 4, 30, RelabcClientesTest.CANCELA);
+		r._btdtfinal.getObject().performClick();
+		assertEquals("Total Geral: R$ 54", r._lbltotal.getText());
+
 		// the user taps BRAVO in the drop-down
 		combo().getOnItemClickListener().onItemClick(null, null, 2, 2);
 		assertEquals(1, list().getCount());

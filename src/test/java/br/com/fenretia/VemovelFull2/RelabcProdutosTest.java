@@ -1,5 +1,6 @@
 package br.com.fenretia.VemovelFull2;
 
+import static br.com.fenretia.VemovelFull2.RelabcClientesTest.CANCELA;
 import static br.com.fenretia.VemovelFull2.RelabcClientesTest.OK;
 import static br.com.fenretia.VemovelFull2.RelabcClientesTest.open;
 import static br.com.fenretia.VemovelFull2.RelabcClientesTest.period;
@@ -77,6 +78,17 @@ public class RelabcProdutosTest {
 
 		r.findViewById(R.id.btgrafico).performClick();
 		assertEquals("graficos", started(r));
+	}
+
+	@Test
+	public void cancelKeepsTheDatesAndTheReport() throws Exception {
+		relabcprodutos r = openForMarch();
+		long start = main._datainicial, end = main._datafinal;
+		new DialogAnswers().date(2024, 3, 31, CANCELA).date(2024, 2, 1, CANCELA);
+		r._btdtfinal.getObject().performClick();
+		r._btdtinicial.getObject().performClick();
+		assertEquals(start + " " + end, main._datainicial + " " + main._datafinal);
+		assertEquals("Total Geral: R$ 84", r._lbltotal.getText());
 	}
 
 	@Test
