@@ -567,6 +567,9 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(DateTime.Date(mostCurrent
 // Cleared before the range is checked, so a rejected or empty range leaves an empty list rather
 // than the previous result.
 mostCurrent._lista.Clear();
+// The chart's five slots start empty, so a report with fewer rows keeps none of an earlier one.
+mostCurrent._relatorios._top1name = mostCurrent._relatorios._top2name = mostCurrent._relatorios._top3name = mostCurrent._relatorios._top4name = mostCurrent._relatorios._top5name = "";
+mostCurrent._relatorios._top1total = mostCurrent._relatorios._top2total = mostCurrent._relatorios._top3total = mostCurrent._relatorios._top4total = mostCurrent._relatorios._top5total = 0f;
 // Switched before the two Date calls below, because SQLite's date() expects yyyy-MM-dd. Moving
 // this line after them would send dd/MM/yyyy text into the queries.
 DateTime.setDateFormat("yyyy-MM-dd");

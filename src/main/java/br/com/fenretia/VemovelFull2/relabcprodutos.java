@@ -540,6 +540,9 @@ if (mostCurrent._main._datafinal>0) {
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._main._datafinal)));
  };
 mostCurrent._lista.Clear();
+// The chart's five slots start empty, so a report with fewer rows keeps none of an earlier one.
+mostCurrent._relatorios._top1name = mostCurrent._relatorios._top2name = mostCurrent._relatorios._top3name = mostCurrent._relatorios._top4name = mostCurrent._relatorios._top5name = "";
+mostCurrent._relatorios._top1total = mostCurrent._relatorios._top2total = mostCurrent._relatorios._top3total = mostCurrent._relatorios._top4total = mostCurrent._relatorios._top5total = 0f;
  // SQLite date format for the queries below
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 // Both strings are taken before the mix branch below zeroes the ticks. Each turns the stored day

@@ -155,6 +155,7 @@ public class RelabcClientesTest {
 		DialogAnswers a = new DialogAnswers().date(2024, 2, 1, OK).click(OK);
 		r._btdtfinal.getObject().performClick();
 		assertEquals("ABC Clientes: Nenhuma venda no banco de dados!", a.seen.get(1));
+		assertEquals("|0.0|", relatorios._top1name + "|" + relatorios._top3total + "|" + relatorios._top3name);
 	}
 
 	@Test
