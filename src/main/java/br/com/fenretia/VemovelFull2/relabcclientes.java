@@ -584,10 +584,10 @@ if (mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0) {
 // same filter so the ranks add up against the total.
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped")));
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinct cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] group by cadped.[cliente] order by total desc";
+_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] group by cadped.[cliente] order by total desc";
  }else { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped where upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99 ")));
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(distinct cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
+_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
  };
  }else { 
 // A range with only one bound set is rejected before any query runs. The labels are reset and the

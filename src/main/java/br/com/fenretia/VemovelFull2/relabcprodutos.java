@@ -715,6 +715,7 @@ _pesototal = _pesototal+_pesoitem;
 _cursor2.setPosition((int) (0));
 mostCurrent._lista.AddSingleLine(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor2.GetString("codigo"))+"\nJÁ VENDIDO: "+BA.NumberToString(_cursor2.GetDouble("qtde"))+" UN\tR$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor2.GetDouble("preco_v"),(int) (1),mostCurrent._main._pricedecimals,(int) (0),anywheresoftware.b4a.keywords.Common.False)));
  };
+_cursor2.Close();
  }else {
 _pesoitem = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,_cursor.GetString("codigo"),_cursor.GetDouble("totqtde"));
 mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._biblio._normalizeproductcode(mostCurrent.activityBA,_cursor.GetString("codigo"))+"|("+mostCurrent._biblio._inttostring(mostCurrent.activityBA,(int) (_i+1))+"º)"+mostCurrent._biblio._getproductdescription(mostCurrent.activityBA,_cursor.GetString("codigo"))),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(_cursor.GetDouble("totqtde"))+" Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem)));

@@ -575,6 +575,7 @@ _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWr
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Impossivel filtrar dados... verifique intervalo de datas"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
+return "";
  };
 // An empty result shows a message and returns. The total label keeps whatever text it had before.
 if (_cursor.getRowCount()==0) { 
