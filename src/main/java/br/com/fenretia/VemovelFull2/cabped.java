@@ -1418,6 +1418,7 @@ return "";
             cursor.setPosition(0);
             cadtpgCodigo = cursor.GetString("ukey");
         }
+        cursor.Close();
         
         if (cadtpgCodigo.equals("")) {
         	Common.Msgbox(BA.ObjectToCharSequence("Problemas ao localizar Ukey tipoPag"), 
@@ -1853,9 +1854,9 @@ return "";
 /**
  * Builds a text copy of order orderNumber and shares it as a JPEG when the user picks the image
  * option, or as a PDF otherwise. Returns false with a message, and writes nothing, when storage is
- * not writable, the order number field is blank or not positive, or the order has no items. A
- * _bfullcodes of 'S' gives each item a two-line block with a dashed separator; any other value
- * gives one fixed-width row per item.
+ * not writable, the order number field is blank or not positive, or the order has no items, and
+ * without one when the choice is cancelled. A _bfullcodes of 'S' gives each item a two-line block
+ * with a dashed separator; any other value gives one fixed-width row per item.
  */
 public static boolean _exportar(char _bfullcodes) throws Exception{
 
@@ -1883,9 +1884,13 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
     _inputlist1.AddAll(Common.ArrayToList(new String[]{"Gerar PDF","Gerar Imagem"}));
     id _dialog = new id();
 
-    // Only a result of 0, the first entry "Gerar PDF", selects the PDF path (2); every other
-    // result selects the image path (1).
-    if (BA.NumberToString(_dialog.InputList1(_inputlist1,"Opções",mostCurrent.activityBA))
+    // Only a result of 0, the first entry "Gerar PDF", selects the PDF path (2); a cancelled
+    // choice exports nothing, and any other result selects the image path (1).
+    int _escolha = _dialog.InputList1(_inputlist1,"Opções",mostCurrent.activityBA);
+    if (_escolha == DialogResponse.CANCEL) {
+        return false;
+    }
+    if (BA.NumberToString(_escolha)
             .equals(BA.NumberToString(0))) {
         _opcao = 2;// Gerar PDF
     } else {
@@ -2163,6 +2168,8 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
             _b3.WriteToStream(_out.getObject(), (int) (100), BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
             _out.Close();
 
+            // The hidden view is removed once the image is written, so exports do not pile up.
+            _iv.RemoveView();
 
 
             MESShareLibrary share = new MESShareLibrary();
@@ -2358,8 +2365,10 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
         // With no network (loopback IP) or outside the known Wi-Fi, switch to the external addresses
         SocketWrapper.ServerSocketWrapper wrapper = new SocketWrapper.ServerSocketWrapper();
         wrapper.Initialize(processBA, 0, "");
+        String ip = wrapper.GetMyIP();
+        wrapper.Close();
         // On loopback the Wi-Fi location check is skipped entirely.
-        if (wrapper.GetMyIP().equals("127.0.0.1")) {
+        if (ip.equals("127.0.0.1")) {
             main._endereco = main._enderecoexterno;
             main._porta = main._portaexterna;
             return "";
@@ -2393,10 +2402,12 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
     public static String _microfone_click() throws Exception{
 SocketWrapper.ServerSocketWrapper _checknet = null;
 _checknet = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
-// The server socket is created only to read the device IP through GetMyIP.
+// The server socket is created only to read the device IP through GetMyIP, and closed once it is read.
 _checknet.Initialize(processBA,(int) (0),"");
  // a loopback address means there is no network connection
-if ((_checknet.GetMyIP()).equals("127.0.0.1")) { 
+String _ip = _checknet.GetMyIP();
+_checknet.Close();
+if ((_ip).equals("127.0.0.1")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Para identificação de voz é necessário uma conexão internet."),BA.ObjectToCharSequence("Internet não conectada"),mostCurrent.activityBA);
 if (true) return "";
  };
@@ -2710,6 +2721,7 @@ _cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorW
 if (_cursor2.getRowCount()==0) { 
 mostCurrent._biblio._createcadusu(mostCurrent.activityBA);
 Common.Msgbox(BA.ObjectToCharSequence("Aten\u00e7\u00e3o, CADUSU em branco, verifique"),BA.ObjectToCharSequence("Alerta"),mostCurrent.activityBA);
+_cursor2.Close();
 return "";
  };
 _cursor2.setPosition((int) (0));
@@ -2744,6 +2756,7 @@ while (true) {
 // This check covers every order, including origem 'P', so a number taken by any order is skipped.
 _checkcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery("SELECT * FROM cadped WHERE numero="+BA.NumberToString(_nextordernumber)));
 if (_checkcursor.getRowCount()!=0) { 
+_checkcursor.Close();
 _nextordernumber = _nextordernumber+1L;
  }else {
 break;
@@ -2783,6 +2796,7 @@ return "";
         mostCurrent.valorList.Initialize();
         mostCurrent.lucratividadeList.Initialize();
         mostCurrent.ukeyList.Initialize();
+        defaultIndex = 0;
         // For app code 637 only conditions of tipo '1' are offered, plus the customer's initial
         // condition even when its tipo differs.
         if (mostCurrent._main._appcode == 637) {
@@ -2800,9 +2814,12 @@ return "";
                     BA.ObjectToCharSequence("Alerta"), mostCurrent.activityBA);
             cursor2.Close();
             selected = _posicao;
+            // With no condition there is nothing to select, and the lists are empty.
+            return "";
         } else {
-            // A _posicao past the last row falls back to 0. Further down _posicao is also compared
-            // with ncond, and a match there overrides this index.
+            // A _posicao past the last row, or past the last condition listed, falls back to 0.
+            // Further down _posicao is also compared with ncond, and a match there overrides this
+            // index.
             selected = _posicao > cursor2.getRowCount() - 1 ? 0 : _posicao;
             int lastRow = cursor2.getRowCount() - 1;
             int conta = 0;
@@ -2828,8 +2845,7 @@ return "";
                         mostCurrent._cmbcondicao.Add(cursor2.GetString("condicao"));
                         if (cursor2.GetString("condicao").trim().toUpperCase()
                                 .equals(mostCurrent._main._condicaoinicial.toUpperCase().trim())) {
-                            // defaultIndex is static and only assigned on a match, so it keeps its
-                            // previous value when no condition equals the initial one.
+                            // defaultIndex starts at 0 on each load and is set on a match.
                             defaultIndex = l;
                         }
                         conta++;
@@ -2929,6 +2945,9 @@ return "";
                     }
                     l++;
                 }
+            }
+            if (selected > l - 1) {
+                selected = 0;
             }
         }
         cursor2.Close();
@@ -3063,10 +3082,9 @@ public static String loadTabelas(final int tabela) throws Exception {
 						           
 						}
 						 if (tabela>0) {
-							 // The row is matched against codigoTabela2 as it stood on entry, not
-							 // against tabela. If no row matches, saveIndex stays 0 and the first
-							 // entry is selected.
-							 if (mostCurrent._biblio._parseintsafe(mostCurrent.activityBA, cursor.GetString("controle").trim())==codigoTabela2) {
+							 // The row is matched against the requested tabela. If no row matches,
+							 // saveIndex stays 0 and the first entry is selected.
+							 if (mostCurrent._biblio._parseintsafe(mostCurrent.activityBA, cursor.GetString("controle").trim())==tabela) {
 								
 								saveIndex = i;
 							  }
@@ -3253,6 +3271,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 			contaboleto = 0;
 			contacheque = 0;
 			contacodigo99 = -1;
+			savedTipoIndex = 0;
 			for (int i2 = 0; i2 <= loopto; i2++) {
 				cursor2.setPosition(i2);
 				// posição do código 99, usada na checagem de orçamento
@@ -3673,7 +3692,9 @@ public static String loadTabelas(final int tabela) throws Exception {
             isRelev = true;
             Common.Msgbox(BA.ObjectToCharSequence("Existem itens vendidos neste pedido com RESTRIÇÃO DE VENDA neste tipo de condição (Tipo 2)"), BA.ObjectToCharSequence("Operação não realizada"), mostCurrent.activityBA);
         }
-        cursor.Close();
+        if (cursor.IsInitialized()) {
+            cursor.Close();
+        }
         return isRelev;
     }
  

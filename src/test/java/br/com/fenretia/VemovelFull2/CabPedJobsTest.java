@@ -189,6 +189,16 @@ public class CabPedJobsTest {
 	}
 
 	@Test
+	public void aConditionOfATypeWithNoRestrictionsIsTaken() throws Exception {
+		main._caixaflex = 'S';
+		exec("INSERT INTO cadtpg (ncond,condicao,tipo,usacaixa) VALUES (3,'CHEQUE 60','3','N')");
+		cabped c = openOrder();
+		new DialogAnswers().click(BUTTON_POSITIVE);
+		pick(c, R.id.cmbcondicao, 2);
+		assertEquals("CHEQUE 60|3", Screens.queryOne("SELECT condicao||'|'||status FROM cadped"));
+	}
+
+	@Test
 	public void discountsOnAllItemsStayWithinTheMaximumAndNeedTheSetting() throws Exception {
 		cabped c = openOrder();
 		DialogAnswers a = new DialogAnswers().pick(0).click(BUTTON_POSITIVE);
@@ -378,7 +388,10 @@ public class CabPedJobsTest {
 		exec("INSERT INTO cadrec (pedido,recado) VALUES (10001,'LIGAR ANTES')");
 		cabped c = openOrder();
 		next();
+		int views = cabped.mostCurrent._activity.getObject().getChildCount();
 		share(c, new DialogAnswers().pick(0).pick(1));
+		// the hidden view the image is drawn on goes once the image is written
+		assertEquals(views, cabped.mostCurrent._activity.getObject().getChildCount());
 		Intent chooser = next();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND + "|image/jpg", send.getAction() + "|" + send.getType());

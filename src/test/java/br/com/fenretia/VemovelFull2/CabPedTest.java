@@ -118,6 +118,15 @@ public class CabPedTest {
 	}
 
 	@Test
+	public void anEmptyConditionTableIsReportedAndTheHeaderStillOpens() throws Exception {
+		exec("DELETE FROM cadtpg");
+		cabped c = open("C1");
+		assertEquals("Atenção, condições de pagamento em branco, verifique", lastMessage());
+		assertFalse(c.isFinishing());
+		assertEquals("C1-MERCADO UM", cabped.mostCurrent._txcliente.getText());
+	}
+
+	@Test
 	public void suggestsTheNextNumberOfTheRangeAndRefusesOthers() throws Exception {
 		exec("UPDATE cadusu SET pedido_ini='10000', pedido_fin='10050'",
 				"INSERT INTO cadped (numero,cliente,origem) VALUES (10003,'C1','M')",
