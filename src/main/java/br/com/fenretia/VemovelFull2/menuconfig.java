@@ -175,6 +175,7 @@ _dataconferida = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoft
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _dataconferida2 = "";
 _dataconferida2 = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),-60));
+menuconfig.database.Close();
 menuconfig.database = new anywheresoftware.b4a.sql.SQL();
 if (menuconfig.database.IsInitialized()) {
  }else {
@@ -353,8 +354,10 @@ _tamfonte.setInputType(2);
 menuconfig.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), menuconfig.database.ExecQuery("SELECT * FROM cadusu"));
 if (menuconfig.cursor.getRowCount()==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Atenção, CADUSU em branco, verifique"),BA.ObjectToCharSequence("Alerta"),mostCurrent.activityBA);
+menuconfig.cursor.Close();
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.mainActivity.getObject()));
+if (true) return "";
  }else {
 // Only the first row of cadusu is read into the dialogs.
 menuconfig.cursor.setPosition((int) (0));
@@ -373,12 +376,13 @@ menuconfig.cursor.Close();
  };
 _tamfonte.Show("Tamanho da Fonte: ","Tamanho da Fonte (Letra)","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
 _nomerazao = "";
-// The font size is checked against 0 and 20 separately. A value above 20 is replaced by "20": 25
-// becomes 20, while 15 is kept as typed.
-if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())>0) { 
+// The font size is checked against 12 and 20 separately. A value below 12 is replaced by "12" and
+// one above 20 by "20": 5 becomes 12, 25 becomes 20, while 15 is kept as typed.
+if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())>=12) { 
 _nomerazao = _tamfonte.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho minimo de 12"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
+_tamfonte.setInput("12");
  };
 if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())<=20) { 
 _nomerazao = _tamfonte.getInput().trim();
@@ -555,10 +559,12 @@ _server = new SocketWrapper.ServerSocketWrapper();
 _server.Initialize(processBA,(int) (0),"");
 // no network: fall back to the stored coordinates
 if (_server.GetMyIP().equals("127.0.0.1")) {
+_server.Close();
 mostCurrent.mainActivity._latitude /*String*/  = mostCurrent.mainActivity._defaultlatitude;
 mostCurrent.mainActivity._longitude /*String*/  = mostCurrent.mainActivity._defaultlongitude;
 return "";
  };
+_server.Close();
 // location arrives through the myWifi_FoundLocation event
 if (!mostCurrent.mainActivity._wifi.ABGetLocation(processBA,"myWifi")) {
 // The location request could not be started, so the stored fallback coordinates apply until a

@@ -608,12 +608,13 @@ _cursor.Close();
  };
 _response.Show("Tamanho da Fonte: ","Tamanho da Fonte","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // The two range checks run in sequence. For "25", the first check accepts it and the second
-// replaces it with "20" after a message. The value is stored only if the dialog ended with
-// Confirma.
-if (mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_response.getInput().trim())>0) { 
+// replaces it with "20" after a message; for "5", the first replaces it with "12" after a message.
+// The value is stored only if the dialog ended with Confirma.
+if (mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_response.getInput().trim())>=12) { 
 _tamfonte = _response.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho minimo de 12"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
+_response.setInput("12");
  };
 if (mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_response.getInput().trim())<=20) { 
 _tamfonte = _response.getInput().trim();
@@ -886,6 +887,7 @@ mostCurrent._chkrepresentante.setChecked(anywheresoftware.b4a.keywords.Common.Tr
  }else {
 mostCurrent._chkrepresentante.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
+_cursor.Close();
  };
 return "";
 }
@@ -1094,13 +1096,14 @@ if (mostCurrent._chkvendescolhe.getChecked()) {
 _database.ExecNonQuery("UPDATE cadusu SET vendescolhetabela = 'N'");
 mostCurrent._main.vendescolhetabela = BA.ObjectToChar("N");
 // This fires _chkvendescolhe_checkedchange with false, so vendescolhetabela is written as 'N' a
-// second time. The handler may also show its own confirmation before this one does.
+// second time. The handler may also show its own confirmation before this one does; if it then
+// closed the screen for the password (modes 1 and 3), this one neither confirms nor opens it again.
 mostCurrent._chkvendescolhe.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
 _database.ExecNonQuery("UPDATE cadusu SET multiplastabelas = 'N'");
 mostCurrent._main.multiplastabelas = BA.ObjectToChar("N");
  };
-if (_loadingconfig==anywheresoftware.b4a.keywords.Common.False) { 
+if (_loadingconfig==anywheresoftware.b4a.keywords.Common.False && mostCurrent.isFinishing()==false) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Configuracao gravada com sucesso!"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);
 if (mostCurrent._main._modo_utilizacao==BA.ObjectToChar("1") || mostCurrent._main._modo_utilizacao==BA.ObjectToChar("3")) { 
 mostCurrent._activity.Finish();

@@ -906,10 +906,12 @@ _s = new SocketWrapper.ServerSocketWrapper();
 _s.Initialize(processBA,(int) (0),"");
  // No network: use the default position
 if ((_s.GetMyIP()).equals("127.0.0.1")) { 
+_s.Close();
 mostCurrent._main._latitude /*String*/  = mostCurrent._main._defaultlatitude /*String*/ ;
 mostCurrent._main._longitude /*String*/  = mostCurrent._main._defaultlongitude /*String*/ ;
 if (true) return "";
  };
+_s.Close();
 // If the wifi lookup cannot start, the default position is used. A result that arrives later comes
 // through myWifi_FoundLocation.
 if ((mostCurrent._main._wifi.ABGetLocation(processBA,"myWifi")!=Common.True)) { 

@@ -523,11 +523,12 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 /**
- * Each line appends to whatever the text field already holds. The final text reads in call order,
- * newest version first, and each version header is followed by its bullet lines.
+ * The first line replaces what the text field holds, so a resume does not show the notes twice;
+ * each later line appends to it. The final text reads in call order, newest version first, and
+ * each version header is followed by its bullet lines.
  */
 public static String  _activity_resume() throws Exception{
-mostCurrent._txnovidades.setText(BA.ObjectToCharSequence(mostCurrent._txnovidades.getText()+"Versão 352\n"+"===========\n"));
+mostCurrent._txnovidades.setText(BA.ObjectToCharSequence("Versão 352\n"+"===========\n"));
 mostCurrent._txnovidades.setText(BA.ObjectToCharSequence(mostCurrent._txnovidades.getText()+"* Conferência de data e hora com UTC Local\n\n"));
 mostCurrent._txnovidades.setText(BA.ObjectToCharSequence(mostCurrent._txnovidades.getText()+"* Barra vendas maior que limite disponivel\n\n"));
 mostCurrent._txnovidades.setText(BA.ObjectToCharSequence(mostCurrent._txnovidades.getText()+"* Correção de duplicação de fotos em alguns tablets\n\n"));

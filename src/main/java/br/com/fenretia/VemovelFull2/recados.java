@@ -392,7 +392,9 @@ int _i = 0;
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  // yesterday's date
 _datahoje = (Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-1))));
-recados.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), recados.database.ExecQuery("select * from cadcli order by cast(data_cad as date) desc"));
+// data_cad is dd/MM/yyyy text, so the newest registration comes first when sorted by its year, month
+// and day.
+recados.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), recados.database.ExecQuery("select * from cadcli order by substr(data_cad,7,4)||substr(data_cad,4,2)||substr(data_cad,1,2) desc"));
 if (recados.cursor.getRowCount()>0) { 
 mostCurrent._lblinfo.setText(BA.ObjectToCharSequence("Últimos Clientes novos:"));
 mostCurrent._txrecado.setText(BA.ObjectToCharSequence(""));
@@ -444,6 +446,7 @@ recados.cursor.setPosition(_i);
 mostCurrent._txrecado.setText(BA.ObjectToCharSequence(mostCurrent._txrecado.getText()+recados.cursor.GetString("promocao")+"\n"));
  }
 };
+recados.cursor.Close();
 return "";
 }
 public static String _btrecados_click() throws Exception{

@@ -35,4 +35,14 @@ public class MainTest {
 		assertEquals("N", Screens.queryOne("SELECT mostranovidades FROM cadusu"));
 		Screens.assertWholeAndCentred(n.findViewById(R.id.panel1));
 	}
+
+	@Test
+	public void theReleaseNotesShowOnceAfterAResume() throws Exception {
+		org.robolectric.android.controller.ActivityController<novidades> c = HistoricoTest.openFromMain("novidades", () -> {
+		});
+		c.pause().resume();
+		Screens.settle();
+		String notes = ((EditText) c.get().findViewById(R.id.txnovidades)).getText().toString();
+		assertEquals(notes.indexOf("Versão 352"), notes.lastIndexOf("Versão 352"));
+	}
 }

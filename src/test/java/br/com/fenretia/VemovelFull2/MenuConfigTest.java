@@ -312,6 +312,17 @@ public class MenuConfigTest {
 	}
 
 	@Test
+	public void nomesRaisesAFontBelowTheMinimumTo12() throws Exception {
+		Activity c = fromMain("menuconfig");
+		type("0");
+		ok();
+		tap(c, "btnomes");
+		assertEquals("Tamanho minimo de 12", seen.get(1));
+		assertEquals("12", one("SELECT tamfonte FROM cadusu"));
+		assertEquals(12, main._fontsize);
+	}
+
+	@Test
 	public void numeracoesNeedsTheLicence() throws Exception {
 		menuconfig c = (menuconfig) fromMain("menuconfig");
 		ok();

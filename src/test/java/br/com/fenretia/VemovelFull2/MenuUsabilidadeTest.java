@@ -216,6 +216,16 @@ public class MenuUsabilidadeTest {
 	}
 
 	@Test
+	public void outrasRaisesAFontBelowTheMinimumTo12() throws Exception {
+		menuusabilidade u = open();
+		type("5");
+		ok();
+		tap(u, "btoutras");
+		assertEquals("Tamanho minimo de 12", seen.get(1));
+		assertEquals("12", cols("tamfonte"));
+	}
+
+	@Test
 	public void backSavesTheFourFieldsAndReturnsToMain() throws Exception {
 		menuusabilidade u = open();
 		field(u, "txmaxdesc").setText("12");

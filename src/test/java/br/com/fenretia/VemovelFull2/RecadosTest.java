@@ -199,6 +199,16 @@ public class RecadosTest {
 	}
 
 	@Test
+	public void listsTheNewClientsNewestRegistrationFirst() throws Exception {
+		main m = Screens.start(main.class);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		open(m, "INSERT INTO recados VALUES ('NOVA TABELA','N','')",
+				"INSERT INTO cadcli (codigo,nome,cidade,data_cad) VALUES ('1','PADARIA SOL','JOINVILLE','20/01/2023')",
+				"INSERT INTO cadcli (codigo,nome,cidade,data_cad) VALUES ('2','MERCADO LUA','BLUMENAU','05/03/2024')");
+		assertTrue(text(), text().startsWith("MERCADO LUA\n"));
+	}
+
+	@Test
 	public void makesAnAppointmentInTheCalendar() throws Exception {
 		main m = Screens.start(main.class);
 		recados r = open(m);
