@@ -514,7 +514,7 @@ public static String  _btfazbackup_click() throws Exception{
 ABZipUnzip _abzip1 = null;
 int _result = 0;
 SMTPWrapper _mail = null;
-_loadftpconfig();
+if (_loadftpconfig().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))) { return "";};
 if (File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma unidade de armazenamento disponível"),BA.ObjectToCharSequence("Erro"),mostCurrent.activityBA);
 return "";
@@ -544,6 +544,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 _mail = new SMTPWrapper();
 _mail.Initialize("smtp.mail.example",(int) (587),"backup@mail.example","SMTP_PASSWORD","SMTP");
 _mail.setUseSSL(anywheresoftware.b4a.keywords.Common.False);
+_mail.setStartTLSMode(anywheresoftware.b4a.keywords.Common.True);
 _mail.getTo().Add("suporte@mail.example");
 _mail.setSubject("Arquivo De Cliente "+main._ftpusuario.trim()+" vend "+BA.NumberToString(main._vendedorcode));
 _mail.setBody("Backup de Cliente "+main._ftpusuario.trim()+" vend "+BA.NumberToString(main._vendedorcode));
@@ -632,6 +633,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Sem aquivo 
  };
 if (File.Exists(_basecaminho+"/fenretia/backup","vemovel.db")) { 
 try {
+_database.Close();
 File.Copy(_basecaminho+"/fenretia/backup","vemovel.db",File.getDirInternal(),"vemovel.db");
 biblio._insertlog(mostCurrent.activityBA,"Clicou na opcao RESTAURAR BACKUP e confirmou "+_itemescolha,"0","Log Geral");
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Backup Restaurado com sucesso"),BA.ObjectToCharSequence("OK"),mostCurrent.activityBA);
@@ -890,6 +892,7 @@ _remotezipname = _ftpusuario+"_area_"+_ftparea+".zip";
 return "";
 }
 public static String  _loadnetworklocation() throws Exception{
+_serversocket.Close();
 (_serversocket = new SocketWrapper.ServerSocketWrapper()).Initialize(processBA,(int) (0),"");
 // offline or no Wi-Fi fix: use the default coordinates
 if ((_serversocket.GetMyIP()).equals("127.0.0.1")) { 
@@ -920,6 +923,8 @@ biblio._sendconfiguration(mostCurrent.activityBA);
 return "";
 }
 public static String  _mnuenvianet_click() throws Exception{
+_deviceswap = anywheresoftware.b4a.keywords.Common.False;
+_serversocket.Close();
 _serversocket.Initialize(processBA,(int) (0),"");
 if ((_serversocket.GetMyIP()).equals("127.0.0.1")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Verifique sua conexão com a internet pois a mesma encontra-se off-line, acesse MENU->CONFIGURAÇÕES->REDE SEM FIO e OUTRAS"),BA.ObjectToCharSequence("Internet não conectada"),mostCurrent.activityBA);
@@ -953,6 +958,7 @@ return;
 
 case 0:
 this.state = 1;
+_serversocket.Close();
 _serversocket.Initialize(processBA,(int) (0),"");
 if (true) break;
 
@@ -1155,6 +1161,7 @@ public static String  _mnutrocaaparelho_click() throws Exception{
 InputDialog _teste = null;
 String _resposta = "";
 _deviceswap = anywheresoftware.b4a.keywords.Common.True;
+_serversocket.Close();
 _serversocket.Initialize(processBA,(int) (0),"");
 if ((_serversocket.GetMyIP()).equals("127.0.0.1")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Verifique sua conexão com a internet pois a mesma encontra-se off-line, acesse MENU->CONFIGURAÇÕES->REDE SEM FIO e OUTRAS"),BA.ObjectToCharSequence("Internet não conectada"),mostCurrent.activityBA);
@@ -1206,7 +1213,7 @@ return "";
 }
 public static String  _uploadbackuptointernet() throws Exception{
 ABZipUnzip _abzip1 = null;
-_loadftpconfig();
+if (_loadftpconfig().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))) { return "";};
 if (File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Memória de armazenamento externa inacessivel"),BA.ObjectToCharSequence("Erro"),mostCurrent.activityBA);
 return "";
@@ -1240,7 +1247,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 public static String  _downloadbackupfrominternet() throws Exception{
-_loadftpconfig();
+if (_loadftpconfig().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))) { return "";};
 if (File.getExternalWritable()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Memória de armazenamento externa inacessivel"),BA.ObjectToCharSequence("Erro"),mostCurrent.activityBA);
 return "";

@@ -528,6 +528,7 @@ _status = "NAOVENDA - "+_ordercursor.GetString("ultimolog").trim();
 _ultima_data = _ordercursor.GetString("dataultvisita");
  };
  };
+_ordercursor.Close();
 _count++;
 mostCurrent._addresslist.Add((Object)("end"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+mostCurrent._biblio._cleantext(mostCurrent.activityBA,BA.ObjectToString(_customercursor.GetString("endereco"))).trim()+","+mostCurrent._biblio._stripbracketsuffix(mostCurrent.activityBA,mostCurrent._biblio._extractbracketed(mostCurrent.activityBA,_customercursor.GetString("endereco"))).trim().replace(" ","+")+","+mostCurrent._biblio._cityname(mostCurrent.activityBA,_customercursor.GetString("cidade")).trim().replace(" ","+")+","+_customercursor.GetString("estado").trim().replace(" ","+")+"&atend"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+BA.ObjectToString(_estacomparou)+"&nome"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+_customercursor.GetString("nome").trim().replace(" ","+")+"&ped"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+_status+"&data"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+_ultima_data+"&latitude"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+mostCurrent._main._latitude+"&longitude"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+mostCurrent._main._longitude+"&"));
 mostCurrent._maplinks.Add((Object)("end"+mostCurrent._biblio._inttostring(mostCurrent.activityBA,_count)+"="+mostCurrent._biblio._cleantext(mostCurrent.activityBA,BA.ObjectToString(_customercursor.GetString("endereco"))).trim()+","+mostCurrent._biblio._stripbracketsuffix(mostCurrent.activityBA,mostCurrent._biblio._extractbracketed(mostCurrent.activityBA,_customercursor.GetString("endereco"))).trim().replace(" ","+")+","+mostCurrent._biblio._cityname(mostCurrent.activityBA,_customercursor.GetString("cidade")).trim().replace(" ","+")+","+_customercursor.GetString("estado").trim().replace(" ","+")+";"));
@@ -540,6 +541,7 @@ mostCurrent._maplinks.Add((Object)("longitude"+mostCurrent._biblio._inttostring(
  };
  }
 };
+_customercursor.Close();
 _mapurl = "";
 _mapurl = "http://maps.example/projeto/plota.php?";
 _i = 0;
@@ -689,10 +691,12 @@ _serversock = new SocketWrapper.ServerSocketWrapper();
 _serversock.Initialize(processBA,(int) (0),"");
 // no network address: use the default position
 if ((_serversock.GetMyIP()).equals("127.0.0.1")) { 
+_serversock.Close();
 mostCurrent._main._latitude = mostCurrent._main._defaultlatitude;
 mostCurrent._main._longitude = mostCurrent._main._defaultlongitude;
 return "";
  };
+_serversock.Close();
 if (mostCurrent._main._wifi.ABGetLocation(processBA,"myWifi")==false) { 
 mostCurrent._main._latitude = mostCurrent._main._defaultlatitude;
 mostCurrent._main._longitude = mostCurrent._main._defaultlongitude;

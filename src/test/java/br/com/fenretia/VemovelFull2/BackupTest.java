@@ -248,10 +248,12 @@ public class BackupTest {
 	@Test
 	public void sendsTheBackupByFtp() throws Exception {
 		backup b = open("INSERT INTO cadcli (codigo,nome) VALUES ('M1','NA INTERNET')");
+		answers.pick(1).click(BUTTON_POSITIVE); // a device change given up offline: the upload below keeps the database
+		b.findViewById(R.id.btbackupnet).performClick();
 		answers.pick(2).click(BUTTON_POSITIVE);
 		b.findViewById(R.id.btbackupnet).performClick();
 		assertEquals("Internet não conectada: Verifique sua conexão com a internet pois a mesma encontra-se off-line, acesse MENU->CONFIGURAÇÕES->REDE SEM FIO e OUTRAS",
-				answers.seen.get(1));
+				answers.seen.get(3));
 
 		online();
 		answers.pick(2);

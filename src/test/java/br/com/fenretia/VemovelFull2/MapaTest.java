@@ -199,6 +199,19 @@ public class MapaTest {
 	}
 
 	@Test
+	public void eachClientsOrderQueryIsClosed() throws Exception {
+		SQLiteDatabase db = Screens.db();
+		db.execSQL("INSERT INTO cadcli (codigo,nome,endereco,cidade,estado,CEP) VALUES ('6','ULTIMO','RUA E 5','CAMPINAS','SP','13009')");
+		db.execSQL("INSERT INTO cadped (numero,valor,data,cliente) VALUES (9,60,'2000-01-10','6')");
+		db.close();
+		mapa m = openMap("4");
+		assertTrue(mapa._ordercursor.getObject().isClosed()); // an old order: the no-sale query after it
+		((RadioButton) m.findViewById(R.id.opc2)).performClick();
+		assertTrue(mapa._ordercursor.getObject().isClosed()); // the order itself
+		waitFor(() -> stored().contains("atend4=S;"));
+	}
+
+	@Test
 	public void backClearsTheCacheStopsTheGpsAndHomeClosesTheMap() throws Exception {
 		mapa m = openMap("4");
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
