@@ -729,6 +729,7 @@ if (true) break;
 case 10:
 this.state = 13;
 this.catchState = 12;
+_database.Close();
 File.Copy(File.getDirAssets(),"vemovel.db",File.getDirInternal(),"vemovel.db");
 biblio._insertlog(mostCurrent.activityBA,"Clicou na opcao ZERA BANCO do backup e confirmou","0","Log Geral");
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Banco de dados retornado com as configurações originais do VEMOVEL"),BA.ObjectToCharSequence("OK"),processBA);
@@ -835,6 +836,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("B
 biblio._sendemail(mostCurrent.activityBA,"tecnologia@mail.example;suporte@mail.example;contato@mail.example","BACKUP INTERNET","Usuário FTP: "+_ftpusuario+"\n"+"Area FTP: "+_ftparea+"\n"+"ENVIOU BACKUP PARA INTERNET: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_bytestransferred/(double)1000))+" KBytes","remetente@mail.example");
 // when changing devices the local database is reset after the upload
 if (_deviceswap==anywheresoftware.b4a.keywords.Common.True) { 
+_database.Close();
 File.Copy(File.getDirAssets(),"vemovel.db",File.getDirInternal(),"vemovel.db");
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Banco de dados zerado com sucesso"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(servico.getObject()));

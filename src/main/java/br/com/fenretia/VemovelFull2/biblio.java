@@ -172,6 +172,7 @@ public static String  _sendemail(BA _ba,String _to,String _subject,String _body,
 anywheresoftware.b4a.net.SMTPWrapper _mail = new anywheresoftware.b4a.net.SMTPWrapper();
 _mail.Initialize("smtp.mail.example",(int) (587),"backup@mail.example","SMTP_PASSWORD","SMTPS");
 _mail.setUseSSL(Common.False);
+_mail.setStartTLSMode(Common.True);
 for (String _address : _to.split(";")) {
 if (_address.trim().length()>0) { 
 _mail.getTo().Add((Object)(_address.trim()));};
