@@ -546,8 +546,15 @@ _dd = new InputDialog.DateDialog();
 _td = new InputDialog.TimeDialog();
 _dd.SetDate(DateTime.GetDayOfMonth(DateTime.getNow()),DateTime.GetMonth(DateTime.getNow()),DateTime.GetYear(DateTime.getNow()));
 _dd.Show("Data Agendamento:","Data Agendamento","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"questao.bmp").getObject()));
+// Cancela on the date or the time dialog schedules nothing.
+if (_dd.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 _td.SetTime(DateTime.GetHour(DateTime.getNow()),DateTime.GetMinute(DateTime.getNow()),Common.True);
 _td.Show("Selecione Horário","Horário","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"questao.bmp").getObject()));
+if (_td.getResponse()!=Common.DialogResponse.POSITIVE) { 
+return "";
+ };
 // The picked time becomes an offset added to the date ticks. Example: 14:30 gives 14*3600000 +
 // 30*60000 = 52200000 ms.
 _hourms = (long) (DateTime.GetHour(_td.getTimeTicks())*DateTime.TicksPerHour);

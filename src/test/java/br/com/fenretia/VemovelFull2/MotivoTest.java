@@ -144,6 +144,15 @@ public class MotivoTest {
 	}
 
 	@Test
+	public void cancellingTheDateSchedulesNothing() throws Exception {
+		motivo mo = open();
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		mo.findViewById(R.id.btagendar).performClick();
+		assertEquals(1, seen.size());
+		assertTrue(shadowOf(mo.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
+	@Test
 	public void schedulesAContactShowsTheClientOnTheMapAndGoesToThePhoto() throws Exception {
 		motivo mo = open();
 		((EditText) mo.findViewById(R.id.txobs)).setText("LEVAR CATALOGO");

@@ -209,6 +209,16 @@ public class RecadosTest {
 	}
 
 	@Test
+	public void cancellingTheDateMakesNoAppointment() throws Exception {
+		recados r = open(Screens.start(main.class));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE, d -> ((EditText) shadowOf(d).getView()).setText("LIGAR PARA JOAO"));
+		r.findViewById(R.id.imageview1).performClick();
+		assertTrue(shadowOf(r.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
+	@Test
 	public void makesAnAppointmentInTheCalendar() throws Exception {
 		main m = Screens.start(main.class);
 		recados r = open(m);
