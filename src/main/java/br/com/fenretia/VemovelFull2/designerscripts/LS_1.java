@@ -18,7 +18,6 @@ views.get("panel1").vw.setTop((int)(0d));
 views.get("panel1").vw.setHeight((int)((100d / 100 * height) - ((views.get("btnorder").vw.getHeight())) - (0d)));
 // btnorder sits at the bottom, centred horizontally
 views.get("btnorder").vw.setTop((int)((100d / 100 * height) - ((views.get("btnorder").vw.getHeight()))));
-// Width 480 and button width 200 give left 140.
 views.get("btnorder").vw.setLeft((int)(50d / 100 * width - ((views.get("btnorder").vw.getWidth())/2)));
 return;
 }
