@@ -54,7 +54,7 @@ public class relabcfornecedores extends Activity implements B4AActivity{
     public LabelWrapper _lbltotalitens = null;
     public AutoCompleteEditTextWrapper _cmbfornec = null;
     public main _main = null;
-    public itemped _itempedido = null;
+    public itemped _itemped = null;
     public novidades _novidades = null;
     public realnovidades _realnovidades = null;
     public cabped _cabped = null;
@@ -642,7 +642,7 @@ _sqlargs = new String[] {_fornecedorcodigo};
 _totalgeral = 0;
 // Totals are computed only when no item is being edited. Otherwise _totalgeral stays 0 and the
 // total label keeps its previous text.
-if (mostCurrent._itempedido._isediting /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._itemped._isediting /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
 try { if (mostCurrent._main._tiporelatorio /*char*/ ==BA.ObjectToChar("S")) { 
 if (_fornecedorcodigo.equals("0000")) { 
 // SQLite's SUM over no matching rows is NULL. When the result has no numeric value, parsing throws
