@@ -482,8 +482,8 @@ return "";
 public static String  _activity_resume() throws Exception{
 String _datainicialdb = "";
 String _datafinaldb = "";
-String _stmtselectorcamento = "";
-String[] _stmtargs = null;
+String _sql = "";
+String[] _sqlargs = null;
 double _normalpedidostotal = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor2 = null;
 int _i = 0;
@@ -571,21 +571,21 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence("Mix de Produtos(Mais vendid
 if (((mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0))) { 
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
-// Only the mix-mode queries contain a ? placeholder. _stmtargs therefore stays null for all other
+// Only the mix-mode queries contain a ? placeholder. _sqlargs therefore stays null for all other
 // queries and holds exactly one value, the client code, when set.
-_stmtargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
+_sqlargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
 // The alphabetical variants join cadpro so they can sort by description. The others sort by
 // totvalor descending, which makes the "(1º)" ranks mean best seller first.
-_stmtselectorcamento = "select cadpro.[descricao], cadpro.[codigo], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[descricao], cadpro.[codigo], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by totvalor desc";
  };
  }else {
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
-_stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadpro where cadpro.[codigo]=cadipe.[codigo] group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[codigo], cadpro.[descricao], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadpro where cadpro.[codigo]=cadipe.[codigo] group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe group by cadipe.[codigo] order by totvalor desc";
  };
  };
 try {
@@ -599,17 +599,17 @@ _normalpedidostotal = (double) (0);
  };
  }else {
 if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
-_stmtargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
+_sqlargs = new String[] {String.valueOf(mostCurrent._buscaclientes._selectedclient)};
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
-_stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and trim(cadped.[cliente]) = ? group by cadipe.[codigo] order by totvalor desc";
  };
  }else {
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
-_stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadped, cadpro where cadipe.[numero]=cadped.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadped, cadpro where cadipe.[numero]=cadped.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadped.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadped.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadipe.[codigo] order by totvalor desc";
  };
  };
 try {
@@ -641,15 +641,15 @@ if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) {
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
 // The dates go inside date('...') in yyyy-MM-dd form. between includes both ends, so a
 // Monday-to-Saturday range covers six days.
-_stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by totvalor desc";
  };
  }else {
 if (_ordemalfabetica==anywheresoftware.b4a.keywords.Common.True) { 
-_stmtselectorcamento = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by cadpro.[descricao]";
+_sql = "select cadpro.[codigo], cadpro.[descricao], cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe,cadpro where cadped.[numero]=cadipe.[numero] and cadpro.[codigo]=cadipe.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by cadpro.[descricao]";
  }else {
-_stmtselectorcamento = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by totvalor desc";
+_sql = "select cadped.[numero], cadipe.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco_v]*cadipe.[qtde]) as totvalor from cadped,cadipe where cadped.[numero]=cadipe.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"') group by cadipe.[codigo] order by totvalor desc";
  };
  };
 if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.False) { 
@@ -672,7 +672,7 @@ mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Total de Itens: "+BA
 // On a query error the user is told to check the date range and the method returns. The list stays
 // cleared, and _cursor keeps the previous result.
 try {
-_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2(_stmtselectorcamento,_stmtargs));
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery2(_sql,_sqlargs));
  } 
        catch (Exception e109) {
 			processBA.setLastException(e109);
