@@ -484,7 +484,7 @@ String _datainicialdb = "";
 String _datafinaldb = "";
 String _sql = "";
 String[] _sqlargs = null;
-double _normalpedidostotal = 0;
+double _totalgeral = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor2 = null;
 int _i = 0;
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
@@ -591,11 +591,11 @@ _sql = "select cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, sum(cadipe.[preco
 try {
 // If nothing can be parsed, for example when sum() yields NULL because no rows match, the catch
 // sets the total to 0 instead of aborting the report.
-_normalpedidostotal = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe"));
+_totalgeral = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe"));
  } 
        catch (Exception e40) {
 			processBA.setLastException(e40);
-_normalpedidostotal = (double) (0);
+_totalgeral = (double) (0);
  };
  }else {
 if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.True) { 
@@ -615,15 +615,15 @@ _sql = "select cadped.[numero], cadipe.[codigo], sum(cadipe.[qtde]) as totqtde, 
 try {
 // This grand total applies the same condicao and modopagto rules as the listing, so the two
 // figures agree.
-_normalpedidostotal = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99 "));
+_totalgeral = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99 "));
  } 
        catch (Exception e66) {
 			processBA.setLastException(e66);
-_normalpedidostotal = (double) (0);
+_totalgeral = (double) (0);
  };
  }
 ;
-mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_normalpedidostotal,(int) (2)))));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_totalgeral,(int) (2)))));
  }else if(((mostCurrent._main._datainicial>0 && ((mostCurrent._main._datafinal==0))))) { 
 // With only one date set, the list stays empty because it was cleared above. The totals show zero,
 // and the method returns before any query runs.
@@ -656,11 +656,11 @@ if (mostCurrent._itemped._isediting==anywheresoftware.b4a.keywords.Common.False)
 try {
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 // This total uses the same date range and filters as the listing query chosen above.
-_normalpedidostotal = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"')"));
+_totalgeral = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"')"));
  }else {
-_normalpedidostotal = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"')"));
+_totalgeral = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadipe.[preco_v]*cadipe.[qtde]) from cadipe, cadped where cadipe.[numero]=cadped.[numero] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  and cadped.[data] between date('"+_datainicialdb+"') and date('"+_datafinaldb+"')"));
  };
-mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_normalpedidostotal,(int) (2)))));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_totalgeral,(int) (2)))));
  } 
        catch (Exception e98) {
 			processBA.setLastException(e98);
