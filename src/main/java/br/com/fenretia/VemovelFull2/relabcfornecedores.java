@@ -535,14 +535,14 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-double _cc = 0;
+double _percentual = 0;
 String _sql = "";
 String[] _sqlargs = null;
 String _d1 = "";
 String _d2 = "";
 double _totalgeral = 0;
-double _weight = 0;
-String _sp = "";
+double _pesoitem = 0;
+String _textopeso = "";
 double _pesototal = 0;
 int _x = 0;
 // DateTime's date format is process-wide. The buttons are written and parsed as dd/MM/yyyy here.
@@ -688,7 +688,7 @@ if (true) return "";
 // This counts report rows, one per abreviado group, not units sold.
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence("Itens: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.getRowCount(),(int) (2)))));
 mostCurrent._lista.Clear();
-_sp = "";
+_textopeso = "";
 _pesototal = 0;
 {
 final int step360 = 1;
@@ -697,14 +697,14 @@ final int limit360 = (int) (relabcfornecedores._cursor.getRowCount()-1);
 for (_x = (int) (0); (step360 > 0 && _x <= limit360) || (step360 < 0 && _x >= limit360); _x = ((int)(0 + _x + step360))) {
 relabcfornecedores._cursor.setPosition(_x);
 // Share of the general total, in percent
-_cc = anywheresoftware.b4a.keywords.Common.Round2(((Number)(relabcfornecedores._cursor.GetDouble("totvalor"))).doubleValue()*100.0/_totalgeral,(int) (2));
-_weight = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,relabcfornecedores._cursor.GetString("codigo"),(double)(((Number)(relabcfornecedores._cursor.GetDouble("totqtde"))).doubleValue()));
-if (_weight>0) { 
-_sp = " Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_weight);}
+_percentual = anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor")*100.0/_totalgeral,(int) (2));
+_pesoitem = mostCurrent._biblio._getproductweight(mostCurrent.activityBA,relabcfornecedores._cursor.GetString("codigo"),relabcfornecedores._cursor.GetDouble("totqtde"));
+if (_pesoitem>0) { 
+_textopeso = " Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_pesoitem);}
 else {
-_sp = "";};
-mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(relabcfornecedores._cursor.GetString("abreviado")+" ("+relabcfornecedores._cursor.GetString("codfor").trim()+")"),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2((double)(((Number)(relabcfornecedores._cursor.GetDouble("totvalor"))).doubleValue()),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(relabcfornecedores._cursor.GetDouble("totqtde"))+_sp+" ("+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_cc)+"%)"));
-_pesototal = _pesototal+_weight;
+_textopeso = "";};
+mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(relabcfornecedores._cursor.GetString("abreviado")+" ("+relabcfornecedores._cursor.GetString("codfor").trim()+")"),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(relabcfornecedores._cursor.GetDouble("totqtde"))+_textopeso+" ("+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_percentual)+"%)"));
+_pesototal = _pesototal+_pesoitem;
 // The first five rows go into the relatorios chart slots: row n to top(n+1)name/top(n+1)total, and
 // row 0's value also to maiorvalor. With fewer than five rows, the remaining slots keep their
 // earlier values. Each value is rounded to two places and then narrowed to float.
