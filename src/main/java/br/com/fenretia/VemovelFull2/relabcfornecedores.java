@@ -466,7 +466,7 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.collections.List _itens = null;
-anywheresoftware.b4a.keywords.LayoutValues _ld = null;
+anywheresoftware.b4a.keywords.LayoutValues _lv = null;
 // The database handle is static, so it is opened once per process and reused by later creates. It
 // is opened without the create flag, so vemovel.db must already exist in the internal directory.
 if (_database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -474,10 +474,10 @@ _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),
  };
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("RelabcFornec",mostCurrent.activityBA);
-_ld = new anywheresoftware.b4a.keywords.LayoutValues();
-_ld = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA);
+_lv = new anywheresoftware.b4a.keywords.LayoutValues();
+_lv = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA);
 // Center the panel on larger screens
-if (_ld.Width>=480) { 
+if (_lv.Width>=480) { 
 // PerXToCurrent(100) is the full activity width. For example, an 800-pixel width and a 600-pixel
 // panel give Left = (800 - 600) / 2 = 100. Below 480, the layout's own positions stand.
 mostCurrent._panel1.setLeft((int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth())/(double)2));

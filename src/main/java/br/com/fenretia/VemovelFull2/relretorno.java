@@ -461,7 +461,7 @@ Common.StartActivity(processBA,(Object)(main.getObject()));
 return "";
 }
 public static String  _activity_create(boolean _firstpass) throws Exception{
-LayoutValues _glt = null;
+LayoutValues _lv = null;
 String _qry = "";
 int _i = 0;
 // The SQL object comes from _process_globals. It is opened only once per process, on the first
@@ -471,11 +471,11 @@ database.Initialize(File.getDirInternal(),"vemovel.db",false);
  };
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("relretorno",mostCurrent.activityBA);
-_glt = new LayoutValues();
-_glt = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
+_lv = new LayoutValues();
+_lv = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
 // Only screens 480 or more pixels wide are recentred. For example, with a 800-wide screen and a
 // 600-wide panel, left = (800 - 600) / 2 = 100.
-if (_glt.Width>=480) { 
+if (_lv.Width>=480) { 
 // Centers the panel on wider screens
 mostCurrent._panel1.setLeft((int)((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth())/(double)2));
 mostCurrent._panel1.setTop((int)((Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getHeight())/(double)2));
