@@ -789,25 +789,25 @@ return "";
  * start-date handler uses "1".
  */
 public static String  _btdtfinal_click() throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dialog = null;
 if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
-_dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
-_dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_dd.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+_dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_dialog.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // Cancela leaves the stored date and the report as they were.
-if (_dd.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (_dialog.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";
  };
 // If formatting the picked date throws, the button shows today's date. _datafinal below still
 // takes the dialog's ticks.
-try { mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+try { mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dialog.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
 mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("2");
-mostCurrent._main._datafinal /*long*/  = _dd.getDateTicks();
+mostCurrent._main._datafinal /*long*/  = _dialog.getDateTicks();
 _activity_resume();
  }else {
 mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("2");
@@ -816,24 +816,24 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _btdtinicial_click() throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dialog = null;
 if (mostCurrent._main._usecalendar /*boolean*/ ==anywheresoftware.b4a.keywords.Common.False) { 
-_dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
-_dd.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_dd.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
-if (_dd.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_dialog.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+if (_dialog.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";
  };
 // If formatting throws, the button shows today's date, but _datainicial still takes the dialog's
 // ticks.
-try { mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+try { mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dialog.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
 mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("1");
-mostCurrent._main._datainicial /*long*/  = _dd.getDateTicks();
+mostCurrent._main._datainicial /*long*/  = _dialog.getDateTicks();
 _activity_resume();
  }else {
 mostCurrent._main._datetarget /*char*/  = BA.ObjectToChar("1");

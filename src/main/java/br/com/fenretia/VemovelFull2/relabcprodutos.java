@@ -801,19 +801,19 @@ _cursor.Close();
 return "";
 }
 public static String  _btdtfinal_click() throws Exception{
-InputDialog.DateDialog _v = null;
+InputDialog.DateDialog _dialog = null;
 // When _usecalendar is set, date entry moves to kalenderactivity, and this screen rebuilds the
 // report when it resumes.
 if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
-_v = new InputDialog.DateDialog();
-_v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_v.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+_dialog = new InputDialog.DateDialog();
+_dialog.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.Show("Data Final:","Data Final","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // Cancela leaves the stored date and the report as they were.
-if (_v.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+if (_dialog.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";
  };
 try {
-mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_v.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dialog.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -822,7 +822,7 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._form
 // _datetarget records which date is being edited: "1" for the start, "2" for the end. It is set on
 // both paths.
 mostCurrent._main._datetarget = BA.ObjectToChar("2");
-mostCurrent._main._datafinal = _v.getDateTicks();
+mostCurrent._main._datafinal = _dialog.getDateTicks();
 // The picked day becomes the end date, and the whole report is rebuilt by calling _activity_resume
 // directly.
 _activity_resume();
@@ -833,23 +833,23 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String  _btdtinicial_click() throws Exception{
-InputDialog.DateDialog _v = null;
+InputDialog.DateDialog _dialog = null;
 if (mostCurrent._main._usecalendar==anywheresoftware.b4a.keywords.Common.False) { 
-_v = new InputDialog.DateDialog();
-_v.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-_v.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
-if (_v.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_dialog = new InputDialog.DateDialog();
+_dialog.SetDate(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
+_dialog.Show("Data Inicial:","Data Inicial","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
+if (_dialog.getResponse()!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 return "";
  };
 try {
-mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_v.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
+mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(_dialog.getDateTicks()),anywheresoftware.b4a.keywords.Common.True)));
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
 mostCurrent._main._datetarget = BA.ObjectToChar("1");
-mostCurrent._main._datainicial = _v.getDateTicks();
+mostCurrent._main._datainicial = _dialog.getDateTicks();
 // The picked day becomes the start date, and the report is rebuilt at once.
 _activity_resume();
  }else {
