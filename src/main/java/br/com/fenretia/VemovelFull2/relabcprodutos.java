@@ -622,7 +622,6 @@ _totalgeral = Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cad
 _totalgeral = (double) (0);
  };
  }
-;
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_totalgeral,(int) (2)))));
  }else if(((mostCurrent._main._datainicial>0 && ((mostCurrent._main._datafinal==0))))) { 
 // With only one date set, the list stays empty because it was cleared above. The totals show zero,
