@@ -10,7 +10,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.sql.SQL;
 
@@ -448,7 +447,6 @@ _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),
  };
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Relabcprodutos",mostCurrent.activityBA);
-new LayoutValues();
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>=480) { 
  // Center the panel on larger screens
 mostCurrent._panel1.setLeft((int)((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth())/(double)2));

@@ -11,7 +11,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.sql.SQL;
@@ -462,7 +461,6 @@ _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),
 // copy.
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("RelCortes",mostCurrent.activityBA);
-new LayoutValues();
 // centre the panel on larger screens
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>=480) { 
 _x = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth());
