@@ -436,7 +436,7 @@ mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
-public static String  _activity_create(boolean _firstTime) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 _ordemalfabetica = anywheresoftware.b4a.keywords.Common.False;
 // _multiselectitems is emptied on each create and refilled by every report run.
 mostCurrent._produtos._multiselectitems.Initialize();

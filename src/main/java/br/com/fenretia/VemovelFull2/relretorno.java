@@ -460,7 +460,7 @@ mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(main.getObject()));
 return "";
 }
-public static String  _activity_create(boolean _firstpass) throws Exception{
+public static String  _activity_create(boolean _firsttime) throws Exception{
 LayoutValues _lv = null;
 String _qry = "";
 int _i = 0;
