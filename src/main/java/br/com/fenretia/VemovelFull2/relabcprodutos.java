@@ -743,7 +743,7 @@ mostCurrent._relatorios._top5total = (float) (anywheresoftware.b4a.keywords.Comm
 };
 // Appends the summed weight of the two-line entries to the "Itens:" text set before the loop.
 mostCurrent._lbltotalitens.setText(BA.ObjectToCharSequence(mostCurrent._lbltotalitens.getText()+" (Peso: "+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.Round2(_pesototal,(int) (2)))+")"));
-// Colors depend on the stored status value: "8" first, then "1", "4" or "7", and everything else
+// Colors depend on the theme setting: "8" first, then "1", "4" or "7", and everything else
 // falls to the last branch.
 if (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme).equals("8")) { 
 mostCurrent._lista.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);

@@ -648,7 +648,7 @@ mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._form
 			processBA.setLastException(e);
 mostCurrent._btdtfinal.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-// The filter kind is stored in main in both branches, before the re-query or the calendar activity
+// The date target is stored in main in both branches, before the re-query or the calendar activity
 // starts.
 mostCurrent._main._datetarget = BA.ObjectToChar("2");
 mostCurrent._main._datafinal = _dt.getDateTicks();
@@ -676,7 +676,7 @@ mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._fo
 			processBA.setLastException(e);
 mostCurrent._btdtinicial.setText(BA.ObjectToCharSequence(mostCurrent._biblio._formatdate(mostCurrent.activityBA,DateTime.Date(DateTime.getNow()),anywheresoftware.b4a.keywords.Common.True)));
  };
-// The start button stores 1 as the filter kind, and the end button stores 2.
+// The start button stores 1 as the date target, and the end button stores 2.
 mostCurrent._main._datetarget = BA.ObjectToChar("1");
 mostCurrent._main._datainicial = _dt.getDateTicks();
 _activity_resume();
