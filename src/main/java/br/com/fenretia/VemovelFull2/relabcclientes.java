@@ -503,7 +503,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-String _relatorio = "";
+String _sql = "";
 String _dtinicial = "";
 String _dtfinal = "";
 double _total = 0;
@@ -584,10 +584,10 @@ if (mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0) {
 // same filter so the ranks add up against the total.
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped")));
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] group by cadped.[cliente] order by total desc";
+_sql = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] group by cadped.[cliente] order by total desc";
  }else { 
 _total = (double)(Double.parseDouble(_database.ExecQuerySingleResult("Select sum(cadped.[valor]) from cadped where upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99 ")));
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
+_sql = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
  };
  }else { 
 // A range with only one bound set is rejected before any query runs. The labels are reset and the
@@ -606,9 +606,9 @@ return "";
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
 // The bounds go through date(), and BETWEEN includes both ends, so orders on the start day and on
 // the end day are both counted.
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') group by cadped.[cliente] order by total desc";
+_sql = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') group by cadped.[cliente] order by total desc";
  }else {
-_relatorio = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
+_sql = "select cadped.[cliente], cadped.[tipo], cadped.[data], sum(cadped.[valor]) as total, cadcli.[codigo], cadcli.[nome], cadcli.[cidade] from cadped,cadcli where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[data] between date('"+_dtinicial+"') and date('"+_dtfinal+"') and upper(trim(cadped.[condicao]))<>'ORCAMENTO' and cadped.[modopagto]<>99  group by cadped.[cliente] order by total desc";
  };
 try { 
 if (mostCurrent._main._tiporelatorio==BA.ObjectToChar("S")) { 
@@ -626,7 +626,7 @@ mostCurrent._lbltotalcli.setText(BA.ObjectToCharSequence("Clientes Atendidos: 0"
  };
  };
 try { 
-_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_relatorio));
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_sql));
  } 
        catch (Exception e77) {
 			processBA.setLastException(e77);

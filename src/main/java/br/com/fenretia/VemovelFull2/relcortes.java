@@ -488,7 +488,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(main.getOb
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_resume() throws Exception{
-String _origem = "";
+String _sql = "";
 String _data1 = "";
 String _data2 = "";
 double _tot = 0;
@@ -553,7 +553,7 @@ _data2 = DateTime.Date(mostCurrent._main._datafinal);
 // a message is shown and the list stays empty.
 if (mostCurrent._main._datainicial==0 && mostCurrent._main._datafinal==0) { 
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
-_origem = "select distinct cadped.[numero] as numero,cadped.[valor] as valor,cadped.[data] as data, cadped.[tipo] as tipo,cadcli.[nome] as nome, cortes.[numero] as cortenum from cadped, cadcli, cortes where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[numero]=cortes.[numero] order by cadped.[numero] desc";
+_sql = "select distinct cadped.[numero] as numero,cadped.[valor] as valor,cadped.[data] as data, cadped.[tipo] as tipo,cadcli.[nome] as nome, cortes.[numero] as cortenum from cadped, cadcli, cortes where trim(cadped.[cliente])=cadcli.[codigo] and cadped.[numero]=cortes.[numero] order by cadped.[numero] desc";
  }else if(mostCurrent._main._datainicial>0 && mostCurrent._main._datafinal==0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha data final"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "));
@@ -565,10 +565,10 @@ return "";
  }else {
 // The bounds go through SQLite date() as yyyy-MM-dd strings. "between" includes both the first and
 // the last day.
-_origem = "select distinct cadped.[numero] as numero,cadped.[valor] as valor,cadped.[data] as data, cadped.[tipo] as tipo,cadcli.[nome] as nome, cortes.[numero] from cadped, cadcli, cortes, cadpro where cortes.[codpro]=cadpro.[codigo] and trim(cadped.[cliente])=cadcli.[codigo] and cadped.[numero]=cortes.[numero] and cadped.[data] between date('"+_data1+"') and date('"+_data2+"') order by cadped.[numero] desc";
+_sql = "select distinct cadped.[numero] as numero,cadped.[valor] as valor,cadped.[data] as data, cadped.[tipo] as tipo,cadcli.[nome] as nome, cortes.[numero] from cadped, cadcli, cortes, cadpro where cortes.[codpro]=cadpro.[codigo] and trim(cadped.[cliente])=cadcli.[codigo] and cadped.[numero]=cortes.[numero] and cadped.[data] between date('"+_data1+"') and date('"+_data2+"') order by cadped.[numero] desc";
  };
 try {
-_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_origem));
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_sql));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -701,16 +701,16 @@ mostCurrent._btdtinicial = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _lista_itemclick(int _position,Object _value) throws Exception{
-String _origem = "";
+String _sql = "";
 double _qtdecortada = 0;
 int _i = 0;
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Estimativa de cortes baseada na última atualização recebida"));
 // Set before the query, so back from the detail view returns to the order list even if the query
 // fails.
 _fromlistclick = anywheresoftware.b4a.keywords.Common.True;
-_origem = "select cadpro.[descricao], cortes.[qtdepedido], cortes.[qtdeatendida], cortes.[posicao] from cadpro, cortes where cortes.[codpro]=cadpro.[codigo] and cortes.[numero]="+BA.ObjectToString(_value);
+_sql = "select cadpro.[descricao], cortes.[qtdepedido], cortes.[qtdeatendida], cortes.[posicao] from cadpro, cortes where cortes.[codpro]=cadpro.[codigo] and cortes.[numero]="+BA.ObjectToString(_value);
 try {
-_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_origem));
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_sql));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
