@@ -706,8 +706,8 @@ _textopeso = "";};
 mostCurrent._lista.AddTwoLines(BA.ObjectToCharSequence(relabcfornecedores._cursor.GetString("abreviado")+" ("+relabcfornecedores._cursor.GetString("codfor").trim()+")"),BA.ObjectToCharSequence("R$ Total: "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)))+"\t\tQtde Total: "+BA.NumberToString(relabcfornecedores._cursor.GetDouble("totqtde"))+_textopeso+" ("+mostCurrent._biblio._numbertostring(mostCurrent.activityBA,_percentual)+"%)"));
 _pesototal = _pesototal+_pesoitem;
 // The first five rows go into the relatorios chart slots: row n to top(n+1)name/top(n+1)total, and
-// row 0's value also to maiorvalor. With fewer than five rows, the remaining slots keep their
-// earlier values. Each value is rounded to two places and then narrowed to float.
+// row 0's value also to maiorvalor. With fewer than five rows, the remaining slots stay empty.
+// Each value is rounded to two places and then narrowed to float.
 if (_x==0) { 
 mostCurrent._relatorios._top1name /*String*/  = relabcfornecedores._cursor.GetString("abreviado");
 mostCurrent._relatorios._top1total /*float*/  = (float) (anywheresoftware.b4a.keywords.Common.Round2(relabcfornecedores._cursor.GetDouble("totvalor"),(int) (2)));
