@@ -488,14 +488,14 @@ mostCurrent._panel1.setTop((int) ((anywheresoftware.b4a.keywords.Common.PerYToCu
 return "";
 }
 public static String  _btbackupnet_click() throws Exception{
-List _vmolacom = null;
+List _opcoes = null;
 id _maximus = null;
 String _opcao = "";
-_vmolacom = new List();
-_vmolacom.Initialize();
-_vmolacom.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Enviar CONFIGURAÇÕES","TROCAR de aparelho","ENVIAR Backup para Internet","RECEBER Backup da Internet"}));
+_opcoes = new List();
+_opcoes.Initialize();
+_opcoes.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Enviar CONFIGURAÇÕES","TROCAR de aparelho","ENVIAR Backup para Internet","RECEBER Backup da Internet"}));
 _maximus = new id();
-_opcao = BA.NumberToString(_maximus.InputList1(_vmolacom,"Opções Internet",mostCurrent.activityBA));
+_opcao = BA.NumberToString(_maximus.InputList1(_opcoes,"Opções Internet",mostCurrent.activityBA));
 if ((_opcao).equals(BA.NumberToString(0))) { 
 _mnuenviaconfig_click();
  };
