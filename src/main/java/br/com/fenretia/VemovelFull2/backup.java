@@ -565,7 +565,7 @@ List _lista = null;
 String _origem = "";
 int _cont = 0;
 String _file = "";
-InputDialog _input = null;
+InputDialog _perguntasenha = null;
 String _basecaminho = "";
 String _itemescolha = "";
 if (mostCurrent._cmbdia.getSelectedIndex()==0) { 
@@ -605,11 +605,11 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Impossível
  };
 return "";
  };
-_input = new InputDialog();
-_input.setInputType(1);
-_input.Show("Digite a senha","Senha","Confirma","Cancela","",mostCurrent.activityBA,Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject());
-String _digitada = _input.getInput().trim().toUpperCase();
-if (!_digitada.equals("ADMIN_PASSWORD") && !_digitada.equals("ADMIN_CODE")) { 
+_perguntasenha = new InputDialog();
+_perguntasenha.setInputType(1);
+_perguntasenha.Show("Digite a senha","Senha","Confirma","Cancela","",mostCurrent.activityBA,Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject());
+String _respostasenha = _perguntasenha.getInput().trim().toUpperCase();
+if (!_respostasenha.equals("ADMIN_PASSWORD") && !_respostasenha.equals("ADMIN_CODE")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Senha Incorreta"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 return "";
  };
@@ -1160,8 +1160,8 @@ ResumableSub_mnuRecebeNet_click rsub = new ResumableSub_mnuRecebeNet_click(null)
 rsub.resume(processBA, null);
 }
 public static String  _mnutrocaaparelho_click() throws Exception{
-InputDialog _teste = null;
-String _resposta = "";
+InputDialog _perguntasenha = null;
+String _respostasenha = "";
 _deviceswap = anywheresoftware.b4a.keywords.Common.True;
 _serversocket.Close();
 _serversocket.Initialize(processBA,(int) (0),"");
@@ -1169,11 +1169,11 @@ if ((_serversocket.GetMyIP()).equals("127.0.0.1")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Verifique sua conexão com a internet pois a mesma encontra-se off-line, acesse MENU->CONFIGURAÇÕES->REDE SEM FIO e OUTRAS"),BA.ObjectToCharSequence("Internet não conectada"),mostCurrent.activityBA);
 return "";
  };
-_teste = new InputDialog();
-_teste.setInputType(1);
-_teste.Show("Digite a senha","Senha","Confirma","Cancela","",mostCurrent.activityBA,Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject());
-_resposta = _teste.getInput().trim().toUpperCase();
-if (_resposta.equals("ADMIN_PASSWORD")==anywheresoftware.b4a.keywords.Common.False && _resposta.equals("ADMIN_CODE")==anywheresoftware.b4a.keywords.Common.False) { 
+_perguntasenha = new InputDialog();
+_perguntasenha.setInputType(1);
+_perguntasenha.Show("Digite a senha","Senha","Confirma","Cancela","",mostCurrent.activityBA,Common.LoadBitmap(File.getDirAssets(),"questao.bmp").getObject());
+_respostasenha = _perguntasenha.getInput().trim().toUpperCase();
+if (_respostasenha.equals("ADMIN_PASSWORD")==anywheresoftware.b4a.keywords.Common.False && _respostasenha.equals("ADMIN_CODE")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Senha Incorreta"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 return "";
  };
