@@ -13,7 +13,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.net.FTPWrapper;
 import anywheresoftware.b4a.net.SMTPWrapper;
@@ -479,7 +478,6 @@ _database.Initialize(File.getDirInternal(),"vemovel.db",anywheresoftware.b4a.key
  };
 mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("Backup",mostCurrent.activityBA);
-new LayoutValues();
 // centre the panel on wide screens
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>=480) { 
 mostCurrent._panel1.setLeft((int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._panel1.getWidth())/(double)2));
