@@ -1144,9 +1144,8 @@ public void _onCreate() {
     } catch (Exception e) {
         throw new RuntimeException(e);
     }
-    int theme = _theme_value;
-    if (theme != 0) {
-        setTheme(theme);
+    if (_theme_value != 0) {
+        setTheme(_theme_value);
     }
 }
 }
