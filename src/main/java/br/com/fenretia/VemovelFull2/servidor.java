@@ -477,7 +477,7 @@ String _pedidofin = "";
 String _clienteini = "";
 String _clientefin = "";
 httpjob _job = null;
-boolean _verdade = false;
+boolean _repetir = false;
 String _senhausuario = "";
 String _pastabase = "";
 
@@ -699,15 +699,14 @@ break;
 case 48:
 this.state = 49;
 _job._release();
-_verdade = false;
-_verdade = Common.False;
-_verdade = Common.True;
+_repetir = false;
+_repetir = Common.True;
 break;
 
 case 49:
 // order number range loop
 this.state = 81;
-if (_verdade) {
+if (_repetir) {
 this.state = 51;
 }
 break;
@@ -762,7 +761,7 @@ break;
 
 case 64:
 this.state = 65;
-_verdade = Common.False;
+_repetir = Common.False;
 break;
 
 case 65:
@@ -809,7 +808,7 @@ this.state = 76;
 case 76:
 this.state = 77;
 Common.Msgbox(BA.ObjectToCharSequence("Atenção, esta sequência de numeração (900000 à 999999) é reservada ao PC"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
-_verdade = Common.True;
+_repetir = Common.True;
 break;
 
 case 77:
@@ -821,7 +820,7 @@ this.state = 79;
 case 79:
 this.state = 80;
 Common.Msgbox(BA.ObjectToCharSequence("Atenção, pedido final não pode ser menor que pedido inicial"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
-_verdade = Common.True;
+_repetir = Common.True;
 break;
 
 case 80:
@@ -830,13 +829,13 @@ break;
 
 case 81:
 this.state = 82;
-_verdade = Common.True;
+_repetir = Common.True;
 break;
 
 case 82:
 // client number range loop
 this.state = 108;
-if (_verdade) {
+if (_repetir) {
 this.state = 84;
 }
 break;
@@ -922,12 +921,12 @@ this.state = 106;
 case 104:
 this.state = 107;
 Common.Msgbox(BA.ObjectToCharSequence("Atenção, Cliente final não pode ser menor que Cliente inicial"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
-_verdade = Common.True;
+_repetir = Common.True;
 break;
 
 case 106:
 this.state = 107;
-_verdade = Common.False;
+_repetir = Common.False;
 break;
 
 case 107:
