@@ -586,7 +586,6 @@ _fields.Initialize();
 _fields.Put((Object)("note1"),(Object)("abc"));
 _fields.Put((Object)("note2"),(Object)("def"));
 _fields.Put((Object)("action"),(Object)("upload"));
-OkHttpClientWrapper.OkHttpRequest _job = new OkHttpClientWrapper.OkHttpRequest();
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Aguarde, carregando mapa..."));
 _httpclient.Execute(processBA,mostCurrent._multipartpost._buildrequest(mostCurrent.activityBA,"http://maps.example/projeto/upload.php",(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) Common.Null),_files),1);
 Common.LogImpl("850200747","Qtde Cli "+BA.NumberToString(_i)+" Tamanho: "+BA.NumberToString(_mapurl.length())+" "+_mapurl.trim(),0);
