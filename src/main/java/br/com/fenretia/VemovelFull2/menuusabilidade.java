@@ -1271,7 +1271,7 @@ public static String  _askaumentacaixa() throws Exception{
 anywheresoftware.b4a.agraham.dialogs.InputDialog _response = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _response1 = null;
 String _aumenta = "";
-String _maixaumentocx = "";
+String _maxaumentocx = "";
 _response = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _response1 = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _response.setInputType(1);
@@ -1307,14 +1307,14 @@ if (mostCurrent._main.aumentacx==BA.ObjectToChar("S")) {
 _response1.Show("% max de aumento permitido: ","Aumento máximo","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // Only negative values are rejected, and they are replaced by "0". There is no upper limit.
 if (mostCurrent._biblio._parsedoublesafe(mostCurrent.activityBA,_response1.getInput().trim())>=0) { 
-_maixaumentocx = _response1.getInput().trim();
+_maxaumentocx = _response1.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Valor não pode ser menor que 0%"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
-_maixaumentocx = "0";
+_maxaumentocx = "0";
  };
 if (_response1.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-_database.ExecNonQuery2("UPDATE cadusu SET maxaumentocx = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_maixaumentocx}));
-mostCurrent._main.maxaumentocx = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_maixaumentocx);
+_database.ExecNonQuery2("UPDATE cadusu SET maxaumentocx = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_maxaumentocx}));
+mostCurrent._main.maxaumentocx = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,_maxaumentocx);
  };
  }else {
 _database.ExecNonQuery("UPDATE cadusu SET maxaumentocx = '0'");
