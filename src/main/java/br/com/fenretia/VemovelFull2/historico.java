@@ -487,7 +487,7 @@ Common.StartActivity(processBA,(Object)(buscaclientes.getObject()));
 return false;
 }
 public static String  _activity_resume() throws Exception{
-double _o = 0;
+double _total = 0;
 _selectedpedido = "";
 mostCurrent._lista.Clear();
 // An empty _selectedclient means no client has been chosen. The screen closes and returns to
@@ -573,8 +573,8 @@ mostCurrent._lista.AddSingleLine(BA.ObjectToCharSequence(biblio._formatlong(most
 _cursor.Close();
 // The total covers every order of the client, not only listed rows. Round2 keeps two decimals,
 // e.g. 1234.567 becomes 1234.57.
-_o = Double.parseDouble(_database.ExecQuerySingleResult2("Select sum(valor) from cadped WHERE trim(cliente)=?", new String[] {buscaclientes._selectedclient}));
-mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+biblio._numbertostring(mostCurrent.activityBA,Common.Round2(_o,(int) (2)))));
+_total = Double.parseDouble(_database.ExecQuerySingleResult2("Select sum(valor) from cadped WHERE trim(cliente)=?", new String[] {buscaclientes._selectedclient}));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total Geral: R$ "+biblio._numbertostring(mostCurrent.activityBA,Common.Round2(_total,(int) (2)))));
 return "";
 }
 public static String  _brposicao_click() throws Exception{
