@@ -385,13 +385,13 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String _btclientes_click() throws Exception{
-Object _datahoje = null;
+Object _dataontem = null;
 int _i = 0;
 // DateTime's date format is shared by the whole process. _btvoltar_click sets yyyy-MM-dd, so it is
 // set again here before any date is formatted.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
  // yesterday's date
-_datahoje = (Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-1))));
+_dataontem = (Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-1))));
 // data_cad is dd/MM/yyyy text, so the newest registration comes first when sorted by its year, month
 // and day.
 recados.cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), recados.database.ExecQuery("select * from cadcli order by substr(data_cad,7,4)||substr(data_cad,4,2)||substr(data_cad,1,2) desc"));
@@ -411,7 +411,7 @@ mostCurrent._txrecado.setText(BA.ObjectToCharSequence(mostCurrent._txrecado.getT
 mostCurrent._txrecado.setText(BA.ObjectToCharSequence(mostCurrent._txrecado.getText()+"---------------------------------\n"));
 // Both sides use dd/MM/yyyy. A client registered today or yesterday only matches if data_cad is
 // stored as text in that same form, and each match opens its own dialog.
-if ((recados.cursor.GetString("data_cad").trim()).equals(BA.ObjectToString(_datahoje)) || (recados.cursor.GetString("data_cad").trim()).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))) { 
+if ((recados.cursor.GetString("data_cad").trim()).equals(BA.ObjectToString(_dataontem)) || (recados.cursor.GetString("data_cad").trim()).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(recados.cursor.GetString("nome").trim()),BA.ObjectToCharSequence("Cliente Lançado Recentemente"),mostCurrent.activityBA);
  };
  }
