@@ -68,7 +68,7 @@ public class recados extends Activity implements B4AActivity{
     public ListViewWrapper _lstsemvenda = null;
     public PanelWrapper _panel2 = null;
     public List listaSemVenda = null;
-    public main mainActivity = null;
+    public main _main = null;
     public itemped _itemped = null;
     public novidades _novidades = null;
     public realnovidades _realnovidades = null;
@@ -99,7 +99,7 @@ public class recados extends Activity implements B4AActivity{
     public menunumeracoes _menunumeracoes = null;
     public menupedido _menupedido = null;
     public menuusabilidade _menuusabilidade = null;
-    public motivo motivoModule = null;
+    public motivo _motivo = null;
     public multipartpost _multipartpost = null;
     public obsitemped _obsitemped = null;
     public produtos _produtos = null;
@@ -326,7 +326,7 @@ protected void onStop() {
 }
 public static String _activity_actionbarhomeclick() throws Exception{
 mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.mainActivity.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
@@ -338,8 +338,8 @@ mostCurrent._activity.RemoveAllViews();
 mostCurrent._activity.LoadLayout("recados",mostCurrent.activityBA);
 // Set to "semvenda" by _lstsemvenda_itemclick before opening motivo. It is cleared here so only
 // the next create shows the no-sale list panel.
-if ((mostCurrent.mainActivity._salemode).equals("semvenda")) { 
-mostCurrent.mainActivity._salemode = "";
+if ((mostCurrent._main._salemode).equals("semvenda")) { 
+mostCurrent._main._salemode = "";
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._panel2.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -460,13 +460,13 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 recados.mostCurrent.listaSemVenda = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/fenretia/atualiza","SEMATENDIMENTO.TXT");
 if (recados.mostCurrent.listaSemVenda.getSize()>0) { 
  // list colors follow the configured theme setting
-if ((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("8")) { 
+if ((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme)).equals("8")) { 
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lstsemvenda.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lstsemvenda.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent._lstsemvenda.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._lstsemvenda.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
- }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("1") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("4") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent.mainActivity._theme)).equals("7")) { 
+ }else if((mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme)).equals("1") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme)).equals("4") || (mostCurrent._biblio._getsetting(mostCurrent.activityBA,mostCurrent._main._theme)).equals("7")) { 
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lstsemvenda.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 mostCurrent._lstsemvenda.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -481,8 +481,8 @@ mostCurrent._lstsemvenda.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftw
 mostCurrent._lstsemvenda.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
  };
 // Items are 70 dip tall up to font size 16 and 100 dip above that.
-mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextSize((float) (mostCurrent.mainActivity._fontsize));
-if (mostCurrent.mainActivity._fontsize<=16) { 
+mostCurrent._lstsemvenda.getSingleLineLayout().Label.setTextSize((float) (mostCurrent._main._fontsize));
+if (mostCurrent._main._fontsize<=16) { 
 mostCurrent._lstsemvenda.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
 mostCurrent._lstsemvenda.getSingleLineLayout().Label.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
  }else {
@@ -578,7 +578,7 @@ recados.database.ExecNonQuery("UPDATE recados SET lido = 'S'");
  };
 // This screen is finished before main starts, so back from main does not return here.
 mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.mainActivity.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
 public static String _chekantigos_checkedchange(boolean _checked) throws Exception{
@@ -655,9 +655,9 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Cliente nã
 // be set before the activity switch.
 mostCurrent._buscaclientes._selectedclient = BA.ObjectToString(_value);
 mostCurrent._buscaclientes._clientname = BA.ObjectToString(mostCurrent.listaSemVenda.Get(_position));
-mostCurrent.mainActivity._salemode = "semvenda";
+mostCurrent._main._salemode = "semvenda";
 mostCurrent._activity.Finish();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.motivoModule.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._motivo.getObject()));
  };
 return "";
 }
