@@ -162,9 +162,9 @@ String _strsql2 = "";
 String _strsql3 = "";
 String _strsql4 = "";
 String _tit = "";
-int _ip = 0;
-anywheresoftware.b4a.objects.collections.List _dialog = null;
-com.maximus.id.id _dialog2 = null;
+int _escolha = 0;
+anywheresoftware.b4a.objects.collections.List _opcoes = null;
+com.maximus.id.id _dialog = null;
 // cut-off date 60 days back, once for display and once for the SQL date() comparison
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _dataconferida = "";
@@ -181,17 +181,17 @@ if (menuconfig.database.IsInitialized()) {
  }else {
 menuconfig.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"vemovel.db",anywheresoftware.b4a.keywords.Common.False);
  };
-_dialog = new anywheresoftware.b4a.objects.collections.List();
-_dialog2 = new com.maximus.id.id();
-_dialog.Initialize();
-_dialog.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"PEDIDOS POR DATA","PEDIDOS RETORNO"}));
-_ip = 0;
+_opcoes = new anywheresoftware.b4a.objects.collections.List();
+_dialog = new com.maximus.id.id();
+_opcoes.Initialize();
+_opcoes.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"PEDIDOS POR DATA","PEDIDOS RETORNO"}));
+_escolha = 0;
 _tit = "";
 _tit = "Selecione Opção";
-_ip = _dialog2.InputList1(_dialog,_tit,mostCurrent.activityBA);
+_escolha = _dialog.InputList1(_opcoes,_tit,mostCurrent.activityBA);
 // 0 and 1 are the positions of the two entries in the list above. Any other value skips both
 // branches and only returns to main.
-if ((_ip+"").equals("0")) {
+if ((_escolha+"").equals("0")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ATENÇÃO, ESTA OPÇÃO APAGA DADOS DE PEDIDOS, ITENS, RECADOS, ETC COM DATA ANTERIOR A "+_dataconferida),BA.ObjectToCharSequence("A T E N Ç Ã O"),mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("FAZER LIMPEZA DE PEDIDOS ANTIGOS COM DATA ANTERIOR A "+_dataconferida+" ?"),BA.ObjectToCharSequence("Confirmação"),"Sim","cancelar","Não",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 mostCurrent.biblioActivity._insertlog /*String*/ (mostCurrent.activityBA,"Clicou na opcao LIMPEZA DE DADOS e confirmou","0","Log Geral");
@@ -223,7 +223,7 @@ menuconfig.database.ExecNonQuery(_strsql4);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Limpeza de recados concluída"),anywheresoftware.b4a.keywords.Common.False);
  };
  };
-if ((_ip+"").equals("1")) {
+if ((_escolha+"").equals("1")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ATENÇÃO, ESTA OPÇÃO APAGA TODOS OS PEDIDOS FEITOS NO PC (Os feitos no mobile permanecem)"),BA.ObjectToCharSequence("A T E N Ç Ã O"),mostCurrent.activityBA);
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("FAZER LIMPEZA DE PEDIDOS FEITOS NO PC (CADPEDPC)?"),BA.ObjectToCharSequence("Confirmação"),"Sim","cancelar","Não",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 mostCurrent.biblioActivity._insertlog /*String*/ (mostCurrent.activityBA,"Clicou na opcao LIMPEZA DE PEDIDOS DO PC (CADPEDPC)","0","Log Geral");
@@ -242,15 +242,15 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 public static String _btlayoute_click() throws Exception{
-anywheresoftware.b4a.objects.collections.List _dialog = null;
-com.maximus.id.id _dialog2 = null;
+anywheresoftware.b4a.objects.collections.List _opcoes = null;
+com.maximus.id.id _dialog = null;
 String _layoute = "";
-_dialog = new anywheresoftware.b4a.objects.collections.List();
-_dialog2 = new com.maximus.id.id();
-_dialog.Initialize();
-_dialog.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1-Holo","2-Holo Light","3-Holo Light Dark","4-Android Old","5-Mat Light Dark","6-Material Light","7-Material","8-SkyBlue"}));
+_opcoes = new anywheresoftware.b4a.objects.collections.List();
+_dialog = new com.maximus.id.id();
+_opcoes.Initialize();
+_opcoes.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1-Holo","2-Holo Light","3-Holo Light Dark","4-Android Old","5-Mat Light Dark","6-Material Light","7-Material","8-SkyBlue"}));
 _layoute = "";
-_layoute = BA.NumberToString(_dialog2.InputList1(_dialog,"Escolha Layoute",mostCurrent.activityBA));
+_layoute = BA.NumberToString(_dialog.InputList1(_opcoes,"Escolha Layoute",mostCurrent.activityBA));
 // The stored name is the list index plus one. For example, index 4 stores '5-Mat Light Dark' and
 // asks for Theme.Material.Light.DarkActionBar.
 if ((_layoute).equals("0")) {
