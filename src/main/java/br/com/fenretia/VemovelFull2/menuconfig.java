@@ -318,10 +318,10 @@ anywheresoftware.b4a.agraham.dialogs.InputDialog _fax = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _emailempresa = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _cicloat = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _tamfonte = null;
-String _nomerazao = "";
+String _tamanhofonte = "";
 String _nomevendedor = "";
 String _fonevendedor = "";
-String _numeroendereco = "";
+String _emailvendedor = "";
 String _nomeempresa = "";
 String _enderecoempresa = "";
 String _endereco = "";
@@ -375,26 +375,26 @@ _tamfonte.setInput(BA.NumberToString(menuconfig.cursor.GetInt("tamfonte")));
 menuconfig.cursor.Close();
  };
 _tamfonte.Show("Tamanho da Fonte: ","Tamanho da Fonte (Letra)","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
-_nomerazao = "";
+_tamanhofonte = "";
 // The font size is checked against 12 and 20 separately. A value below 12 is replaced by "12" and
 // one above 20 by "20": 5 becomes 12, 25 becomes 20, while 15 is kept as typed.
 if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())>=12) { 
-_nomerazao = _tamfonte.getInput().trim();
+_tamanhofonte = _tamfonte.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho minimo de 12"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 _tamfonte.setInput("12");
  };
 if (mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamfonte.getInput().trim())<=20) { 
-_nomerazao = _tamfonte.getInput().trim();
+_tamanhofonte = _tamfonte.getInput().trim();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Tamanho máximo de 20"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
-_nomerazao = "20";
+_tamanhofonte = "20";
  };
 if (_tamfonte.getResponse()==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 // Written only when the font dialog is confirmed. Main's copy is updated as a number so it matches
 // the column.
-menuconfig.database.ExecNonQuery2("UPDATE cadusu SET tamfonte = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_nomerazao}));
-mostCurrent.mainActivity._fontsize /*int*/  = mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_nomerazao);
+menuconfig.database.ExecNonQuery2("UPDATE cadusu SET tamfonte = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_tamanhofonte}));
+mostCurrent.mainActivity._fontsize /*int*/  = mostCurrent.biblioActivity._parseintsafe(mostCurrent.activityBA,_tamanhofonte);
  };
 // The dialogs follow one fixed order. Each one writes its own column only on "Confirma", and
 // cancelling one does not stop the rest.
@@ -405,10 +405,10 @@ if (_name.getResponse()==anywheresoftware.b4a.keywords.constants.DialogResponse.
 menuconfig.database.ExecNonQuery2("UPDATE cadusu SET nome = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_nomevendedor}));
  };
 _email.Show("Email do Vendedor: ","Dados do Vendedor","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
-_numeroendereco = "";
-_numeroendereco = _email.getInput().trim();
+_emailvendedor = "";
+_emailvendedor = _email.getInput().trim();
 if (_email.getResponse()==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
-menuconfig.database.ExecNonQuery2("UPDATE cadusu SET email = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_numeroendereco}));
+menuconfig.database.ExecNonQuery2("UPDATE cadusu SET email = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_emailvendedor}));
  };
 _fone.Show("Fone do Vendedor: ","Dados do Vendedor","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
 _fonevendedor = "";
