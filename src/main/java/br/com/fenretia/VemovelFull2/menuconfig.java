@@ -666,9 +666,8 @@ return "";
         // The oncreate hook runs before setContentView below, so any theme it sets applies to the
         // whole layout.
         processBA.runHook("oncreate", this, null);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar, matching
-        // fullScreen.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        		android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Cleared until afterFirstLayout creates this instance's activityBA.
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
