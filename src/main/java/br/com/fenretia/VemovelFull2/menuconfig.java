@@ -632,11 +632,10 @@ _theme_value = Integer.parseInt(File.ReadString(getFilesDir().toString(),"theme.
  } catch (Exception e) {
 throw new RuntimeException(e);
  }
-int _savedtheme = _theme_value;
 // 0 means no theme was saved, so the activity keeps its default theme. setTheme only affects views
 // created after it, which is why it runs before the content view is set.
-if (_savedtheme != 0) {
-setTheme(_savedtheme);
+if (_theme_value != 0) {
+setTheme(_theme_value);
  }
 }
 public static String _activity_pause(boolean _userclosed) throws Exception{

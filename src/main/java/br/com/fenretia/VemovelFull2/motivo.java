@@ -953,9 +953,8 @@ _theme_value = Integer.parseInt(Common.File.ReadString(getFilesDir().toString(),
 } catch (Exception e) {
 throw new RuntimeException(e);
 }
-int d = _theme_value;
-if (d != 0) { 
-setTheme(d);
+if (_theme_value != 0) { 
+setTheme(_theme_value);
  };
 }
 }
