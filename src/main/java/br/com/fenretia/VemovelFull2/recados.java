@@ -630,9 +630,8 @@ _dthora.Show("Selecione Horário","Horário","Confirma","Cancela","",mostCurrent
 _pergunta.setInputType(1);
 _pergunta.Show("","OBS","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
 _nomeevento = _pergunta.getInput().trim();
-// The event is created only when the date, time and OBS dialogs were all confirmed (-1 is the
-// positive button).
-if (_dtdia.getResponse()==-1 && _dthora.getResponse()==-1 && _pergunta.getResponse()==-1) { 
+// The event is created only when the date, time and OBS dialogs were all confirmed.
+if (_dtdia.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && _dthora.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && _pergunta.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The start is date ticks + hour * 3,600,000 + minute * 60,000. For 14:30 that adds 52,200,000 ms,
 // and the end adds another 3,600,000 ms.
 _cal = new Calendar();
