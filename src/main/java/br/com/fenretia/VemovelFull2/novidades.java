@@ -269,7 +269,7 @@ mostCurrent = this;
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is the one handled as the action bar home click. It is routed to
     // activity_actionbarhomeclick and reported as handled. Other ids go to the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
