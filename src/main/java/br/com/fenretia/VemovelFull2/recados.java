@@ -18,7 +18,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
@@ -346,7 +345,6 @@ mostCurrent._panel2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._panel2.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-new LayoutValues();
 // Only on layouts at least 480 px wide. Each panel gets (100%x - width) / 2. For example, 720 px
 // wide with a 600 px panel gives left = 60.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>=480) { 
@@ -548,8 +546,7 @@ _datalido = recados.cursor.GetString("datalido");
  };
 mostCurrent._txrecado.setText(BA.ObjectToCharSequence(mostCurrent._txrecado.getText()+recados.cursor.GetString("recado")+"\n"));
  }
-}
-;
+};
 // Runs on every resume, because activity_resume calls this method. Only "Sim" (the positive
 // button) opens the client list. "Cancela" and "Não" do nothing.
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Deseja Ver Clientes Novos?"),BA.ObjectToCharSequence("Confirmação"),"Sim","Cancela","Não",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject(),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
