@@ -323,7 +323,7 @@ String _nomevendedor = "";
 String _fonevendedor = "";
 String _emailvendedor = "";
 String _nomeempresa = "";
-String _enderecoempresa = "";
+String _emailsempresa = "";
 String _endereco = "";
 String _fonenumero = "";
 String _ciclo = "";
@@ -424,19 +424,19 @@ if (_bairro.getResponse()==anywheresoftware.b4a.keywords.constants.DialogRespons
 menuconfig.database.ExecNonQuery2("UPDATE cadusu SET bairro = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_nomeempresa}));
  };
 _emailempresa.Show("EMAIL da Empresa/Gerente(Separado por ';') ","Dados da Empresa","Confirma","Cancela","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject()));
-_enderecoempresa = "";
-_enderecoempresa = _emailempresa.getInput().trim();
+_emailsempresa = "";
+_emailsempresa = _emailempresa.getInput().trim();
 if (_emailempresa.getResponse()==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) { 
 // The address list is cut to its first 99 characters. A 120-character input keeps only characters
 // 0 to 98.
-if (_enderecoempresa.trim().length()>99) { 
-_enderecoempresa = _enderecoempresa.substring((int) (0),(int) (99));
+if (_emailsempresa.trim().length()>99) { 
+_emailsempresa = _emailsempresa.substring((int) (0),(int) (99));
  };
 // An address list containing the blocked suffix is not saved. The database and main both keep
 // their previous value.
-if (_enderecoempresa.indexOf("@examplesoft")==-1) { 
-menuconfig.database.ExecNonQuery2("UPDATE cadusu SET emailempresa = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_enderecoempresa}));
-mostCurrent.mainActivity._emailempresa /*String*/  = _enderecoempresa;
+if (_emailsempresa.indexOf("@examplesoft")==-1) { 
+menuconfig.database.ExecNonQuery2("UPDATE cadusu SET emailempresa = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_emailsempresa}));
+mostCurrent.mainActivity._emailempresa /*String*/  = _emailsempresa;
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Email com sufixo: @examplesoft não permitido"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
  };
