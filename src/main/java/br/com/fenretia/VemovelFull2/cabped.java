@@ -91,12 +91,12 @@ public class cabped extends Activity implements B4AActivity {
 	public static double _condicaovalor;
 	public static String _cadtpgukey = "";
 	public static long _nextordernumber;
-	public static boolean _flagentrega;
+	public static boolean _flagorcamento;
 	public static boolean _flagimprimir;
-	public static double _pendingdiscount;
+	public static double _valorminimo;
 	public static boolean _bonusmode;
 	public static boolean _cashmode;
-	public static boolean _flagduplicacao;
+	public static boolean _flagbonificacao;
 	public static String _deliverydate = "";
 	public static String _condicaopagamento = "";
 	public static boolean _btok_vontinuo2;
@@ -943,9 +943,9 @@ Common.StartActivity(processBA,mostCurrent._buscaclientes.getObject());
 return "";
  }
 if (mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO")!=-1) { 
-_flagentrega = anywheresoftware.b4a.keywords.Common.True;
+_flagorcamento = anywheresoftware.b4a.keywords.Common.True;
  }else {
-_flagentrega = anywheresoftware.b4a.keywords.Common.False;
+_flagorcamento = anywheresoftware.b4a.keywords.Common.False;
  }
 if (mostCurrent._cmbcondicao.getSelectedItem().trim().toUpperCase().indexOf("VISTA")!=-1) { 
 _cashmode = anywheresoftware.b4a.keywords.Common.True;
@@ -958,26 +958,26 @@ _flagimprimir = anywheresoftware.b4a.keywords.Common.True;
 _flagimprimir = anywheresoftware.b4a.keywords.Common.False;
  }
 if (mostCurrent._cmbcondicao.getSelectedItem().trim().toUpperCase().indexOf("BONIFIC")!=-1) { 
-_flagduplicacao = anywheresoftware.b4a.keywords.Common.True;
+_flagbonificacao = anywheresoftware.b4a.keywords.Common.True;
  }else {
-_flagduplicacao = anywheresoftware.b4a.keywords.Common.False;
+_flagbonificacao = anywheresoftware.b4a.keywords.Common.False;
  }
 if (mostCurrent._main._appcode==637 && mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("VENDA")==-1) { 
-_flagduplicacao = anywheresoftware.b4a.keywords.Common.True;
+_flagbonificacao = anywheresoftware.b4a.keywords.Common.True;
 if (mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("BONIFIC")!=-1) { 
 _bonusmode = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _bonusmode = anywheresoftware.b4a.keywords.Common.False;
  }
-if (_pendingdiscount>0.0) { 
-_pendingdiscount = 0.0;}
+if (_valorminimo>0.0) { 
+_valorminimo = 0.0;}
  }
 // For app codes 583 and 572 a cash condition is exempt from the overdue-debt block
 boolean requiresRelease = true;
 if (mostCurrent._main._appcode==583 || mostCurrent._main._appcode==572) { 
 requiresRelease = !_cashmode;
  }
-if (mostCurrent._duplicatas._pedidobloqueado && !_flagentrega && requiresRelease) { 
+if (mostCurrent._duplicatas._pedidobloqueado && !_flagorcamento && requiresRelease) { 
 mostCurrent._buscaclientes._gpsrunning = anywheresoftware.b4a.keywords.Common.True;
 Common.Msgbox(BA.ObjectToCharSequence("Pedido bloqueado, cliente devendo a mais de: "+mostCurrent._biblio._inttostring(mostCurrent.activityBA,mostCurrent._buscaclientes._countvalue0)+" dias (apenas ORÇAMENTO LIBERADO)"),BA.ObjectToCharSequence("Atenção"),mostCurrent.activityBA);
 // The key shown to the user and the release password expected for it are both derived from the current time
@@ -1001,7 +1001,7 @@ Common.StartActivity(processBA,mostCurrent._main.getObject());
 return "";
  }
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Senha correta, Pedido liberado..."),anywheresoftware.b4a.keywords.Common.False);
- }else if(mostCurrent._duplicatas._pedidobloqueado && !_flagentrega) { 
+ }else if(mostCurrent._duplicatas._pedidobloqueado && !_flagorcamento) { 
 mostCurrent._buscaclientes._gpsrunning = anywheresoftware.b4a.keywords.Common.True;
  }
 selectedCondicao = mostCurrent._cmbcondicao.getSelectedItem();
@@ -1069,7 +1069,7 @@ mostCurrent._buscaclientes._lastcoordinate = " ";
 String sqlStatement;
 List sqlArgs;
 if (mostCurrent._main._modo_utilizacao!=BA.ObjectToChar("2")) { 
-if (!(_pendingdiscount>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
+if (!(_valorminimo>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S','0000','Latitude','Longitude',?,?,?,?,?,'M','S',?,?,?,'CIF','',?)";
 sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
  }else {
@@ -1077,7 +1077,7 @@ sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autentica
 sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
  }
  }else {
-if (!(_pendingdiscount>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
+if (!(_valorminimo>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S',?,'Latitude','Longitude',?,?,?,?,?,'M','S',?,?,?,'CIF','',?)";
 sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._fornecedores._codigofornecedor.trim(),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
  }else {
@@ -1536,7 +1536,7 @@ return "";
                 }
             }
             double conditionMinimum = cursor2.GetDouble("valorminimo");
-            double currentMinimum = _pendingdiscount;
+            double currentMinimum = _valorminimo;
             // Example: original minimum 100, new condition minimum 150, order value 120 gives a
             // refusal. An order value of 0 or an original minimum below zero skips this refusal.
             if (conditionMinimum > currentMinimum && currentMinimum >= 0.0
@@ -1545,7 +1545,7 @@ return "";
                 SpinnerWrapper conditionSpinner = mostCurrent._cmbcondicao;
                 String conditionName = conditionSpinner.GetItem(conditionSpinner.getSelectedIndex()).trim();
                 String newMinimumText = biblio._numbertostring(mostCurrent.activityBA, cursor2.GetDouble("valorminimo"));
-                String originalMinimumText = biblio._numbertostring(mostCurrent.activityBA, _pendingdiscount);
+                String originalMinimumText = biblio._numbertostring(mostCurrent.activityBA, _valorminimo);
                 Common.Msgbox(BA.ObjectToCharSequence("Aten\u00e7\u00e3o, esta condi\u00e7\u00e3o " + conditionName
                         + " n\u00e3o pode ser escolhida pois cont\u00e9m um valor m\u00ednimo (R$ " + newMinimumText
                         + ") MAIOR que a condi\u00e7\u00e3o original do pedido (R$ " + originalMinimumText + ") e o valor do pedido (R$ "
@@ -1557,21 +1557,21 @@ return "";
             }
             // From here the static minimum holds the new condition's value. A later selection
             // therefore compares against it, not the order's first condition.
-            _pendingdiscount = cursor2.GetDouble("valorminimo");
+            _valorminimo = cursor2.GetDouble("valorminimo");
             // The client's own minimum order value wins when it is higher
-            if (buscaclientes._totaldistance > 0.0 && !_flagduplicacao) {
-                if (_pendingdiscount < buscaclientes._totaldistance) {
-                    _pendingdiscount = buscaclientes._totaldistance;
+            if (buscaclientes._totaldistance > 0.0 && !_flagbonificacao) {
+                if (_valorminimo < buscaclientes._totaldistance) {
+                    _valorminimo = buscaclientes._totaldistance;
                     Common.ToastMessageShow(BA.ObjectToCharSequence("Valor Minimo do Pedido Alterado: R$ "
-                            + BA.NumberToString(_pendingdiscount)), false);
+                            + BA.NumberToString(_valorminimo)), false);
                 }
             }
-            if (_pendingdiscount > 0.0) {
+            if (_valorminimo > 0.0) {
                 Common.Msgbox(BA.ObjectToCharSequence("Valor de pedido minimo para esta condi\u00e7\u00e3o: R$ "
-                        + biblio._numbertostring(mostCurrent.activityBA, _pendingdiscount)),
+                        + biblio._numbertostring(mostCurrent.activityBA, _valorminimo)),
                         BA.ObjectToCharSequence("Alerta"), mostCurrent.activityBA);
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Condi\u00e7\u00e3o com venda m\u00ednima de R$: "
-                        + BA.NumberToString(_pendingdiscount)), false);
+                        + BA.NumberToString(_valorminimo)), false);
                 // Total of the client's other orders still waiting to be transmitted
                 double otherOrdersTotal;
                 try {
@@ -1591,13 +1591,13 @@ return "";
                 // Example: limit 1000, open balance 300, other orders 250 leave 450 available, so
                 // a minimum of 500 triggers the warning.
                 double availableCredit = Common.Round2(creditLimit - buscaclientes.openBalance - otherOrdersTotal, 2);
-                if (availableCredit < _pendingdiscount) {
+                if (availableCredit < _valorminimo) {
                     BA activityBA1 = mostCurrent.activityBA;
                     // A credit limit of zero or less means no warning is shown.
                     if (biblio._parsedoublesafe(activityBA1,
                             biblio._cleannumber(activityBA1, buscaclientes.creditLimitText)) > 0.0) {
                         Common.Msgbox(BA.ObjectToCharSequence("Valor m\u00ednimo desta condi\u00e7\u00e3o de pagamento (R$"
-                                + BA.NumberToString(_pendingdiscount)
+                                + BA.NumberToString(_valorminimo)
                                 + ") \u00e9 MAIOR que limite de cr\u00e9dito dispon\u00edvel: (" + BA.NumberToString(availableCredit)
                                 + ")"), BA.ObjectToCharSequence("Aten\u00e7\u00e3o"), mostCurrent.activityBA);
                         // Only block mode 1 closes the screen, and then the steps below are skipped.
@@ -1689,7 +1689,7 @@ return "";
 		return "";
 	}
 	/**
-	 * Runs when a payment type is picked. It stores the type, sets the delivery flag and applies
+	 * Runs when a payment type is picked. It stores the type, sets the budget flag and applies
 	 * the client's payment restrictions.
 	 */
 	public static String _cmbtipopagto_itemclick(int _position, Object _value) throws Exception{
@@ -1710,12 +1710,12 @@ return "";
 		}
 		if (mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") != -1)
 		{
-			// Any payment type containing ORCAMENTO marks delivery.
-			_flagentrega = true;
+			// Any payment type containing ORCAMENTO marks a budget.
+			_flagorcamento = true;
 		}
 		else
 		{
-			_flagentrega = false;
+			_flagorcamento = false;
 		}
 		codigoTabela =  mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase();
 		
@@ -2615,9 +2615,9 @@ _listinha = new List();
 new id();
 _listinha.Initialize();
 // Branch order matters: the two named ftp users are checked before bonus mode, so bonus reasons
-// never appear for them. When duplicating for the first named user, control falls through to the
+// never appear for them. With the bonus flag set for the first named user, control falls through to the
 // last else.
-if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") && _flagduplicacao==false) { 
+if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") && _flagbonificacao==false) { 
 if (_cashmode==Common.True) { 
 _listinha.AddAll(Common.ArrayToList(new String[]{"DINHEIRO","CHQ \u00c0 VISTA"}));
  }else {
@@ -2786,7 +2786,7 @@ return "";
     /**
      * Fills the payment-condition combo and the parallel lists (ukey, valor, lucratividade, ncond,
      * tipo), selects an item from _posicao, shows surcharge or discount notices, and sets
-     * _pendingdiscount, flagLiberado and conditionCode from the selected condition. The lists are
+     * _valorminimo, flagLiberado and conditionCode from the selected condition. The lists are
      * emptied together with the combo, so their indexes stay parallel.
      */
     public static String _carrega_condicoes(int _posicao) throws Exception {
@@ -3009,9 +3009,9 @@ return "";
                         + BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex()))));
         if (cursor2.getRowCount() > 0) {
             cursor2.setPosition(0);
-            // _pendingdiscount holds the condition's valorminimo, the minimum order value that the
+            // The condition's minimum order value (valorminimo), which the
             // customer value may raise below.
-            _pendingdiscount = cursor2.GetDouble("valorminimo");
+            _valorminimo = cursor2.GetDouble("valorminimo");
             // GetString can return null, and then equals throws. The catch only logs it, so
             // flagLiberado keeps its previous value.
             try {
@@ -3032,11 +3032,11 @@ return "";
             }
         }
         // the customer's own minimum order value wins when it is higher
-        if (mostCurrent._buscaclientes._totaldistance > 0.0 && !_flagduplicacao) {
-            if (_pendingdiscount < mostCurrent._buscaclientes._totaldistance) {
-                _pendingdiscount = mostCurrent._buscaclientes._totaldistance;
+        if (mostCurrent._buscaclientes._totaldistance > 0.0 && !_flagbonificacao) {
+            if (_valorminimo < mostCurrent._buscaclientes._totaldistance) {
+                _valorminimo = mostCurrent._buscaclientes._totaldistance;
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Valor Minimo do Pedido: R$ "
-                        + BA.NumberToString(_pendingdiscount)), false);
+                        + BA.NumberToString(_valorminimo)), false);
             }
         }
         // ObjectToChar takes the stored tipo text of the selected item.
@@ -3344,10 +3344,10 @@ public static String loadTabelas(final int tabela) throws Exception {
 		selectedTipoPagto = mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase();
 		// Any item containing ORCAMENTO sets both budget flags, not only an exact match.
 		if (mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") != -1) {
-			_flagentrega = true;
+			_flagorcamento = true;
 			isBudgetPaymentCopy = true;
 		} else {
-			_flagentrega = false;
+			_flagorcamento = false;
 			isBudgetPaymentCopy = false;
 		}
 		// Verificar se é a VISTA
@@ -3367,13 +3367,13 @@ public static String loadTabelas(final int tabela) throws Exception {
 
 		// Checar bonificação flag
 		if (mostCurrent._cmbcondicao.getSelectedItem().trim().toUpperCase().indexOf("BONIFIC") != -1) {
-			_flagduplicacao = true;
+			_flagbonificacao = true;
 			if (main._appcode == 536 ||
 				main._appcode == 852) {
 				if (fromBudgetFlag == false) mostCurrent._cmbcondicao.setEnabled(false);
 			}
 		} else {
-			_flagduplicacao = false;
+			_flagbonificacao = false;
 			mostCurrent._cmbcondicao.setEnabled(true);
 		}
 		// While GPS is running, both spinners are disabled regardless of what was set above.
@@ -3382,12 +3382,12 @@ public static String loadTabelas(final int tabela) throws Exception {
 			mostCurrent._cmbtipopagto.setEnabled(false);
 		}
 
-	    // For app 637, every type without VENDA counts as bonification, and any positive pending
-	    // discount is dropped.
+	    // For app 637, every type without VENDA counts as bonification, and any positive minimum
+	    // order value is dropped.
 	    if (main._appcode == 637 &&
 				mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("VENDA") == -1) {
-			_flagduplicacao = true;
-			if (_pendingdiscount > 0) _pendingdiscount = 0;
+			_flagbonificacao = true;
+			if (_valorminimo > 0) _valorminimo = 0;
 			if (fromBudgetFlag == false) mostCurrent._cmbtipopagto.setEnabled(false);
         }
 
@@ -3419,16 +3419,16 @@ public static String loadTabelas(final int tabela) throws Exception {
 		orderDate = "";
 		selectedTipoPagto = "";
 		_flagimprimir = false;
-		_pendingdiscount = 0.0;
+		_valorminimo = 0.0;
 		selectionIndex = 0;
-		_flagentrega = false;
+		_flagorcamento = false;
 		isBudgetPaymentCopy = false;
 		isLoaded = false;
 		statusChar = '\0';
 		counter = 0;
 		_cashmode = false;
 		extraAmount = 0.0;
-		_flagduplicacao = false;
+		_flagbonificacao = false;
 		isEditing = false;
 		auxText = "";
 		tempText = "";
