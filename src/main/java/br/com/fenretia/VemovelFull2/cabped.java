@@ -123,9 +123,9 @@ public class cabped extends Activity implements B4AActivity {
     public static boolean useConditionMinProfit;
     public static boolean flagLiberado;
     public static int refreshMode;
-	public static String codigoTabela = "";
+	public static String tipoPagtoEscolhido = "";
 	public static String tabelaSuffix = ""; // sufixo anexado ao codigo da tabela
-	public static int codigoTabela2 = 0;
+	public static int codigoTabela = 0;
 public LabelWrapper _lbltotal = null;
         public static SQL.CursorWrapper checkCursor;
     public static int _theme_value;
@@ -208,7 +208,7 @@ public LabelWrapper _lbltotal = null;
 	public static boolean gerarImagem;
 	public static double valorTotal;
 	public static boolean isNewOrder;
-	public static String pedidoStatus = "";
+	public static String ncondOriginal = "";
 	public static int tipoPedido;
 	public ImageViewWrapper _exptxt = null;
 	public ImageViewWrapper _btimprimir = null;
@@ -1051,14 +1051,14 @@ String strOrcamentoLog = mostCurrent._buscaclientes._clientname.trim()+"|"+mostC
 int currentTableCode;
 if (mostCurrent._main._usacodigotabela==BA.ObjectToChar("S")) { 
 if (mostCurrent._main._usacodigofixo==BA.ObjectToChar("S") && mostCurrent._main._usatabelafixa==BA.ObjectToChar("S")) { 
-currentTableCode = codigoTabela2;
+currentTableCode = codigoTabela;
  }else if (mostCurrent._main._usacodigofixo==BA.ObjectToChar("N") && mostCurrent._main._usatabelafixa==BA.ObjectToChar("S")) { 
 currentTableCode = (int) Double.parseDouble(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtabela.GetItem(mostCurrent._cmbtabela.getSelectedIndex())));
  }else {
 currentTableCode = 0;
  }
  }else {
-currentTableCode = codigoTabela2;
+currentTableCode = codigoTabela;
  }
 if (mostCurrent._main._appcode==637) { 
 getTipoPagUkey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
@@ -1631,8 +1631,8 @@ return "";
         cursor2.Close();
         Object selectedConditionId = mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex());
         // Prices are recalculated when the condition differs from the order's original one
-        if (!selectedConditionId.equals(biblio._parsenumber(mostCurrent.activityBA, pedidoStatus))
-                && !pedidoStatus.equals("0")
+        if (!selectedConditionId.equals(biblio._parsenumber(mostCurrent.activityBA, ncondOriginal))
+                && !ncondOriginal.equals("0")
                 && !flagLiberado) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Recalculando novos pre\u00e7os na condi\u00e7\u00e3o atual"),
                     true);
@@ -1667,14 +1667,14 @@ return "";
 			// appended.
 			mostCurrent._buscaclientes._sortkey = "T" + mostCurrent._biblio._padleftzeros(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)).trim(),8) + tabelaSuffix;
 			// The pure numeric table code is kept only in prefixed mode.
-			codigoTabela2 = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)).trim()); //numerico puro
+			codigoTabela = mostCurrent._biblio._parseintsafe(mostCurrent.activityBA,mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)).trim()); //numerico puro
 		}
 		else
 		{
 			// A code of 2 gives "<T2>" followed by tabelaSuffix.
 			mostCurrent._buscaclientes._sortkey = "<T" + mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)).trim() + ">" + tabelaSuffix;
 			// Reset so a number from an earlier prefixed selection does not linger.
-			codigoTabela2 = 0;
+			codigoTabela = 0;
 		}
 		
 		// Keeps main's pending key equal to the key just built.
@@ -1717,7 +1717,7 @@ return "";
 		{
 			_flagorcamento = false;
 		}
-		codigoTabela =  mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase();
+		tipoPagtoEscolhido =  mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase();
 		
 		String textAfterDash = mostCurrent._biblio._gettextafterdash(mostCurrent.activityBA,
 				mostCurrent._cmbtipopagto.getSelectedItem()).toUpperCase().trim();
@@ -2646,8 +2646,8 @@ if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") || (mostCurre
 _condicaopagamento = BA.ObjectToString(_listinha.Get((int) (Double.parseDouble(_xcondicaopagamento))));
 if (_condicaopagamento.trim().length()>15) { 
 _condicaopagamento = _condicaopagamento.trim().substring(0,15);};
-// The exchange reason is asked only when the table code contains "TROCA".
-if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") && codigoTabela.trim().toUpperCase().indexOf("TROCA")!=-1) { 
+// The exchange reason is asked only when the payment type picked contains "TROCA".
+if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") && tipoPagtoEscolhido.trim().toUpperCase().indexOf("TROCA")!=-1) { 
 _listinha = new List();
 new id();
 _listinha.Initialize();
@@ -3091,17 +3091,17 @@ public static String loadTabelas(final int tabela) throws Exception {
 						  }
 						
 						// With no table requested, the first row in DESCRICAO1 order becomes the
-						// default, and its code is stored in codigoTabela2.
+						// default, and its code is stored in codigoTabela.
 						if ((i==0)&&(tabela==0)) {
 							buscaclientes._sortkey=("T"+(cursor.GetString("controle").trim()+tabelaSuffix));
-							codigoTabela2=mostCurrent._biblio._parseintsafe(mostCurrent.activityBA, cursor.GetString("controle").trim());
+							codigoTabela=mostCurrent._biblio._parseintsafe(mostCurrent.activityBA, cursor.GetString("controle").trim());
 							
 						}
 			}
 			if (tabela>0) {
 				// The requested code is padded to 8 characters before the "T" prefix.
 				buscaclientes._sortkey=("T"+(mostCurrent._biblio._padleftzeros(mostCurrent.activityBA, mostCurrent._biblio._inttostring(mostCurrent.activityBA, tabela).trim(), 8)+tabelaSuffix));
-				codigoTabela2=tabela;
+				codigoTabela=tabela;
 				mostCurrent._cmbtabela.setSelectedIndex(saveIndex);
 				// The spinner stays editable only when the previous profile was also 'S'.
 				if (mostCurrent._main._perfilanterior!=BA.ObjectToChar("S")) {
@@ -3202,16 +3202,16 @@ public static String loadTabelas(final int tabela) throws Exception {
 					  
 					  mostCurrent._cmbtabela.setEnabled(false);}
                 
-                // Column mode keeps no table code in codigoTabela2; the choice lives only in
+                // Column mode keeps no table code in codigoTabela; the choice lives only in
                 // buscaclientes._sortkey.
-                codigoTabela2=0;
+                codigoTabela=0;
                 main._tabelaselecionada = buscaclientes._sortkey;
 			}
 			
 			if (tabela==0) {
 				// With no table requested, column mode defaults to table 1.
 				buscaclientes._sortkey=("<T1>"+tabelaSuffix);
-                codigoTabela2=0;
+                codigoTabela=0;
                 main._tabelaselecionada = buscaclientes._sortkey;
 				
 			}
@@ -3873,7 +3873,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 								// ncondList and tipoList are indexed by the spinner's
 								// selected index, so both lists must stay in the same order as the
 								// spinner items.
-								cabped.pedidoStatus = BA.ObjectToString(cabped.mostCurrent.ncondList.Get(cabped.mostCurrent._cmbcondicao.getSelectedIndex()));
+								cabped.ncondOriginal = BA.ObjectToString(cabped.mostCurrent.ncondList.Get(cabped.mostCurrent._cmbcondicao.getSelectedIndex()));
 								cabped.conditionCode = BA.ObjectToChar(cabped.mostCurrent.tipoList.Get(cabped.mostCurrent._cmbcondicao.getSelectedIndex()));
 								// The extracted code is parsed as a double and then truncated. A
 								// non-numeric code throws here while catchState is 0, so the
@@ -3931,17 +3931,17 @@ public static String loadTabelas(final int tabela) throws Exception {
 								state = 24;
 								// The client's table is adopted only when price tables are in use,
 								// are not fixed, are per client, and no table has been chosen yet
-								// (codigoTabela2 still 0).
+								// (codigoTabela still 0).
 								if (main._usacodigotabela == BA.ObjectToChar("S")
 										&& main._usatabelafixa == BA.ObjectToChar("N")
 										&& main._tabeladocliente == BA.ObjectToChar("S")
-										&& cabped.codigoTabela2 == 0) {
+										&& cabped.codigoTabela == 0) {
 									state = 23;
 								}
 								continue;
 							case 23:
 								state = 24;
-								cabped.codigoTabela2 = biblio._parseintsafe(cabped.mostCurrent.activityBA, _numtab);
+								cabped.codigoTabela = biblio._parseintsafe(cabped.mostCurrent.activityBA, _numtab);
 								continue;
 							case 24:
 								state = 25;
@@ -4137,12 +4137,12 @@ public static String loadTabelas(final int tabela) throws Exception {
 								cabped.orderNumber = biblio._parselongsafe(cabped.mostCurrent.activityBA,
 										cabped.mostCurrent._txnumped.getText());
 								cabped.conditionCode = BA.ObjectToChar(cabped.mostCurrent.tipoList.Get(cabped.mostCurrent._cmbcondicao.getSelectedIndex()));
-								cabped.pedidoStatus = cabped.orderCursor.GetString("status");
+								cabped.ncondOriginal = cabped.orderCursor.GetString("status");
 								cabped.tipoPedido = cabped.orderCursor.GetInt("tipo");
 								cabped.orderDate = cabped.orderCursor.GetString("data");
 								// A value of 0 in tabelausada means no table was recorded, and the
 								// label is then left unchanged.
-								cabped.codigoTabela2 = cabped.orderCursor.GetInt("tabelausada");
+								cabped.codigoTabela = cabped.orderCursor.GetInt("tabelausada");
 								continue;
 							case 69:
 								state = 80;
@@ -4155,14 +4155,14 @@ public static String loadTabelas(final int tabela) throws Exception {
 								continue;
 							case 72:
 								state = 77;
-								if (cabped.codigoTabela2 != 0) {
+								if (cabped.codigoTabela != 0) {
 									state = 74;
 								}
 								continue;
 							case 74:
 								state = 77;
 								cabped.mostCurrent._lbltabela.setText(BA.ObjectToCharSequence("Tabela Usada: "
-										+ biblio._describetable(cabped.mostCurrent.activityBA, cabped.codigoTabela2)));
+										+ biblio._describetable(cabped.mostCurrent.activityBA, cabped.codigoTabela)));
 								continue;
 							case 77:
 								state = 80;
@@ -4212,17 +4212,17 @@ public static String loadTabelas(final int tabela) throws Exception {
 								continue;
 							case 86:
 								state = 87;
-								cabped.loadTabelas(cabped.codigoTabela2);
+								cabped.loadTabelas(cabped.codigoTabela);
 								continue;
 							case 87:
 								state = 88;
 								continue;
 							case 88:
 								state = 89;
-								// pedidoStatus must hold a numeric string, for example "2" becomes
+								// ncondOriginal must hold a numeric string, for example "2" becomes
 								// 2. For new orders it comes from ncondList, and for existing
 								// ones from the status column.
-								cabped._carrega_condicoes((int) Double.parseDouble(cabped.pedidoStatus));
+								cabped._carrega_condicoes((int) Double.parseDouble(cabped.ncondOriginal));
 								cabped.loadTipoPagto(cabped.tipoPedido);
 								cabped.clientCode = cabped.mostCurrent._txcliente.getText().trim();
 								cabped.selectedCondicao = cabped.mostCurrent._cmbcondicao.getSelectedItem();
@@ -4328,7 +4328,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 						state = -1;
 						cabped.mostCurrent._txcliente.setText(BA.ObjectToCharSequence(buscaclientes._selectedclient + "-" + buscaclientes._clientname));
 						cabped._carrega_condicoes(0);
-						cabped.loadTabelas(cabped.codigoTabela2);
+						cabped.loadTabelas(cabped.codigoTabela);
 						cabped.loadTipoPagto(0);
 						cabped._checkordersequence();
 						continue;

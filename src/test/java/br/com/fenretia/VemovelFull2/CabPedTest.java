@@ -42,7 +42,7 @@ public class CabPedTest {
 		cabped.isNewOrder = false;
 		cabped._btok_vontinuo2 = false;
 		cabped.orderNumber = 0;
-		cabped.codigoTabela2 = 0;
+		cabped.codigoTabela = 0;
 		buscaclientes._sortkey = "";
 		duplicatas._pedidobloqueado = false;
 		start = Screens.start(main.class);
