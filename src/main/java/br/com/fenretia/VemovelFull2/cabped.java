@@ -99,8 +99,8 @@ public class cabped extends Activity implements B4AActivity {
 	public static boolean _flagbonificacao;
 	public static String _deliverydate = "";
 	public static String _condicaopagamento = "";
-	public static boolean _btok_vontinuo2;
-	public static boolean _btok_vontinuo;
+	public static boolean _btok_executado;
+	public static boolean _btok_continuo;
 	public SpinnerWrapper _cmbtabela = null;
 	public itemped _itemped = null;
 	public duplicatas _duplicatas = null;
@@ -929,7 +929,7 @@ mostCurrent._activity.Finish();
 Common.StartActivity(processBA,mostCurrent._main.getObject());
 return "";
  }
-if (_btok_vontinuo) { 
+if (_btok_continuo) { 
 _btok_click();
 return "";
  }
@@ -1020,9 +1020,9 @@ return "";
 Common.Msgbox(BA.ObjectToCharSequence("Preencha o número do pedido antes..."),BA.ObjectToCharSequence("falta Número"),mostCurrent.activityBA);
 return "";
  }
-if (!_btok_vontinuo2 && !isNewOrder) { 
+if (!_btok_executado && !isNewOrder) { 
 _btok_click();
-_btok_vontinuo2 = anywheresoftware.b4a.keywords.Common.True;
+_btok_executado = anywheresoftware.b4a.keywords.Common.True;
 return "";
  }
 if (mostCurrent._main._appcode==637 && isNewOrder) { 
@@ -1128,7 +1128,7 @@ orderNumber = 0L;
 valorTotal = 0;
 _deliverydate = "";
 isNewOrder = anywheresoftware.b4a.keywords.Common.False;
-_btok_vontinuo2 = anywheresoftware.b4a.keywords.Common.False;
+_btok_executado = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 // "Novo": the condition and payment type lists again from the position given (0 = first).
@@ -2714,7 +2714,7 @@ return "";
 public static String  _checkordersequence() throws Exception{
 long _pedidoini = 0L;
 long _pedidofin = 0L;
-long _atuaiszao = 0L;
+long _restantes = 0L;
 long _candidato = 0L;
 _cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery("SELECT * FROM cadusu"));
 // With no cadusu row it returns early, so orderNumber keeps its previous value.
@@ -2729,17 +2729,17 @@ _area = mostCurrent._biblio._parselongsafe(mostCurrent.activityBA,_cursor2.GetSt
 _pedidoini = mostCurrent._biblio._parselongsafe(mostCurrent.activityBA,_cursor2.GetString("pedido_ini"));
 _pedidofin = mostCurrent._biblio._parselongsafe(mostCurrent.activityBA,_cursor2.GetString("pedido_fin"));
 // order numbers still available in the configured range
-_atuaiszao = _pedidofin-_pedidoini;
+_restantes = _pedidofin-_pedidoini;
 // Warns when fewer than 80 numbers remain, e.g. start 1000 and end 1050 leave 50.
-if (_atuaiszao>0L && _atuaiszao<80L) { 
+if (_restantes>0L && _restantes<80L) { 
 mostCurrent._biblio._insertlog(mostCurrent.activityBA,"SEQUENCIA DE PEDIDOS EST\u00c1 ACABANDO, VENDEDOR FOI ALERTADO",BA.NumberToString(mostCurrent._main._vendedorcode),"Log Geral");
-Common.Msgbox(BA.ObjectToCharSequence("Aten\u00e7\u00e3o, faltam apenas "+mostCurrent._biblio._formatlong(mostCurrent.activityBA,_atuaiszao)+" pedidos para esgotar a numera\u00e7\u00e3o dispon\u00edvel, entre em contato com a empresa para solicitar nova sequ\u00eancia o quanto antes."),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
- }else if(_atuaiszao<=0L) { 
+Common.Msgbox(BA.ObjectToCharSequence("Aten\u00e7\u00e3o, faltam apenas "+mostCurrent._biblio._formatlong(mostCurrent.activityBA,_restantes)+" pedidos para esgotar a numera\u00e7\u00e3o dispon\u00edvel, entre em contato com a empresa para solicitar nova sequ\u00eancia o quanto antes."),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
+ }else if(_restantes<=0L) { 
 mostCurrent._biblio._insertlog(mostCurrent.activityBA,"SEQUENCIA DE PEDIDOS J\u00c1 ACABOU, VENDEDOR FOI ALERTADO",BA.NumberToString(mostCurrent._main._vendedorcode),"Log Geral");
 mostCurrent._mailer.getTo().Add((Object)("contact@vendor.example"));
 mostCurrent._mailer.getTo().Add((Object)("support@vendor.example"));
 mostCurrent._mailer.setSubject("ALERTA, SEQU\u00caNCIA DE PEDIDOS JA ACABOU");
-mostCurrent._mailer.setBody("Sequ\u00eancia de pedidos JA ACABOU \u00e1rea: "+BA.NumberToString(mostCurrent._main._vendedorcode)+" Empresa: "+mostCurrent._main._ftpuser+"\n"+"Pedido Inicial: "+BA.NumberToString(_pedidoini)+"\n"+"Pedido Final: "+BA.NumberToString(_pedidofin)+"\n"+"Faltam apenas "+mostCurrent._biblio._formatlong(mostCurrent.activityBA,_atuaiszao)+" Pedidos"+"\n"+"ENTRAR EM CONTATO COM O VENDEDOR O MAIS RAPIDO POSSIVEL");
+mostCurrent._mailer.setBody("Sequ\u00eancia de pedidos JA ACABOU \u00e1rea: "+BA.NumberToString(mostCurrent._main._vendedorcode)+" Empresa: "+mostCurrent._main._ftpuser+"\n"+"Pedido Inicial: "+BA.NumberToString(_pedidoini)+"\n"+"Pedido Final: "+BA.NumberToString(_pedidofin)+"\n"+"Faltam apenas "+mostCurrent._biblio._formatlong(mostCurrent.activityBA,_restantes)+" Pedidos"+"\n"+"ENTRAR EM CONTATO COM O VENDEDOR O MAIS RAPIDO POSSIVEL");
 mostCurrent._mailer.Sender = "noreply@vendor.example";
 mostCurrent._mailer.Send(processBA);
 database.ExecNonQuery("UPDATE cadusu SET pedido_fin = '"+mostCurrent._biblio._formatlong(mostCurrent.activityBA,100L+_pedidoini)+"'");

@@ -56,7 +56,7 @@ public class CabPedJobsTest {
 			buscaclientes._database.Close();
 		cabped.fromBudgetFlag = false;
 		cabped.isNewOrder = false;
-		cabped._btok_vontinuo2 = false;
+		cabped._btok_executado = false;
 		cabped.usesFlexBox = false;
 		cabped.recadoSaved = false;
 		cabped._aguardacalendario = false;

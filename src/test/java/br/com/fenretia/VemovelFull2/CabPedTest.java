@@ -40,7 +40,7 @@ public class CabPedTest {
 				db.Close();
 		cabped.fromBudgetFlag = false;
 		cabped.isNewOrder = false;
-		cabped._btok_vontinuo2 = false;
+		cabped._btok_executado = false;
 		cabped.orderNumber = 0;
 		cabped.codigoTabela = 0;
 		buscaclientes._sortkey = "";
