@@ -87,7 +87,6 @@ public class cabped extends Activity implements B4AActivity {
     public EditTextWrapper _txnumped = null;
     public ButtonWrapper _btdtentrega = null;
 	public static long _area;
-	public static double _condicaovaloraux;
 	public static double _condicaovalor;
 	public static String _cadtpgukey = "";
 	public static long _nextordernumber;
@@ -154,7 +153,6 @@ public LabelWrapper _lbltotal = null;
     public LabelWrapper _label3 = null;
     public imprimir _imprimir = null;
     public imprimir2 _imprimir2 = null;
-	public static SQL.CursorWrapper _checkcursor;
 	public LabelWrapper _lblultimo = null;
     public static char indicadorMinimo;
     public static int defaultIndex;
@@ -180,7 +178,6 @@ public LabelWrapper _lbltotal = null;
 	public static String orderDate = "";
 	public static int selectionIndex;
 	public static boolean isEditing;
-	public static boolean isBudgetPaymentCopy;
 	public static boolean isLoaded;
 	public static char statusChar;
 	public static int counter;
@@ -1010,8 +1007,7 @@ _condicaopagamento = mostCurrent._biblio._gettextafterdash(mostCurrent.activityB
 if (mostCurrent._main._appcode==637) { 
 getTipoPagUkey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
  }
-_condicaovaloraux = (double)(BA.ObjectToNumber(mostCurrent.valorList.Get(mostCurrent._cmbcondicao.getSelectedIndex())));
-_condicaovalor = _condicaovaloraux;
+_condicaovalor = BA.ObjectToNumber(mostCurrent.valorList.Get(mostCurrent._cmbcondicao.getSelectedIndex()));
 _cadtpgukey = BA.ObjectToString(mostCurrent.ukeyList.Get(mostCurrent._cmbcondicao.getSelectedIndex()));
 if (mostCurrent._txnumped.getText().trim().equals("")) { 
 Common.Msgbox(BA.ObjectToCharSequence("Preencha o número do pedido antes..."),BA.ObjectToCharSequence("falta Número"),mostCurrent.activityBA);
@@ -2754,16 +2750,16 @@ _nextordernumber = _cursor2.GetLong("numero")+1L;
 // skips numbers that are already taken
 while (true) {
 // This check covers every order, including origem 'P', so a number taken by any order is skipped.
-_checkcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery("SELECT * FROM cadped WHERE numero="+BA.NumberToString(_nextordernumber)));
-if (_checkcursor.getRowCount()!=0) { 
-_checkcursor.Close();
+checkCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery("SELECT * FROM cadped WHERE numero="+BA.NumberToString(_nextordernumber)));
+if (checkCursor.getRowCount()!=0) { 
+checkCursor.Close();
 _nextordernumber = _nextordernumber+1L;
  }else {
 break;
  };
  }
 ;
-_checkcursor.Close();
+checkCursor.Close();
 _candidato = _nextordernumber;
 // A candidate below the range start jumps to the start. One more than 10 above the start only
 // raises a warning and is kept.
@@ -3342,13 +3338,11 @@ public static String loadTabelas(final int tabela) throws Exception {
 
 		// Guardar tipo de pagamento
 		selectedTipoPagto = mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase();
-		// Any item containing ORCAMENTO sets both budget flags, not only an exact match.
+		// Any item containing ORCAMENTO sets the budget flag, not only an exact match.
 		if (mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") != -1) {
 			_flagorcamento = true;
-			isBudgetPaymentCopy = true;
 		} else {
 			_flagorcamento = false;
-			isBudgetPaymentCopy = false;
 		}
 		// Verificar se é a VISTA
 		if (mostCurrent._cmbcondicao.getSelectedItem().trim().toUpperCase().indexOf("VISTA") != -1) {
@@ -3422,7 +3416,6 @@ public static String loadTabelas(final int tabela) throws Exception {
 		_valorminimo = 0.0;
 		selectionIndex = 0;
 		_flagorcamento = false;
-		isBudgetPaymentCopy = false;
 		isLoaded = false;
 		statusChar = '\0';
 		counter = 0;
@@ -3797,8 +3790,6 @@ public static String loadTabelas(final int tabela) throws Exception {
 								return;
 							case 0:
 								state = 1;
-								_enviasoemail = false;
-								_soimprime = false;
 								_enviasoemail = false;
 								_soimprime = false;
 								cabped.gerarImagem = false;
