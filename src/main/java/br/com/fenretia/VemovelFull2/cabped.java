@@ -23,6 +23,7 @@ import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.net.SMTPWrapper;
 import anywheresoftware.b4a.obejcts.TTS;
 import anywheresoftware.b4a.objects.ActivityWrapper;
@@ -49,7 +50,7 @@ import com.maximus.id.id;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-// Order header activity: print-type choice, activity lifecycle, menu and key events.
+// Order header activity.
 public class cabped extends Activity implements B4AActivity {
     public static SQL database;
     public static int _printoption;
@@ -257,7 +258,7 @@ public LabelWrapper _lbltotal = null;
             // A null result counts as handled. Only an explicit false lets the key through, and
             // for the back key (4) that false closes the activity directly.
             if (b != null && !b) {
-                if (i == 4) {
+                if (i == KeyCodes.KEYCODE_BACK) {
                     cabped.this.finish();
                     return true;
                 }
@@ -481,7 +482,7 @@ public LabelWrapper _lbltotal = null;
         }
         if (onKeySubExist) {
             // Back key is handled asynchronously on newer Android versions
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (kc == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 // The back key is reported as handled at once; the handler result and any finish
                 // arrive later on the handler thread.
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
@@ -685,8 +686,7 @@ public LabelWrapper _lbltotal = null;
     }
 
     public static boolean _activity_keypress(int i) throws Exception {
-        // 3 = home key, 4 = back key
-        if (i == 3) {
+        if (i == KeyCodes.KEYCODE_HOME) {
             // The current id is cleared before returning to main, so main starts with no order
             // selected.
             main._currentid = 0L;
@@ -694,7 +694,7 @@ public LabelWrapper _lbltotal = null;
             BA processBA = cabped.processBA;
             Common.StartActivity(processBA, main.getObject());
         } else {
-            if (i == 4) {
+            if (i == KeyCodes.KEYCODE_BACK) {
                 _btsair_click();
                 // Returning true stops the default back handling; _btsair_click decides how the
                 // screen closes.
@@ -1773,8 +1773,7 @@ _id.setInputType((int) (12290));
 _id.Show("Digite o Valor de Desconto","Digite $ Desconto GERAL","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 // value typed by the user converted to a percentage of the current total
 _newdescontopedido = mostCurrent._biblio._parsedoublesafe(mostCurrent.activityBA,_id.getInput())*100/valorTotal;
-// -1 is DialogResponse.POSITIVE
-if (_id.getResponse()==-1) { 
+if (_id.getResponse()==DialogResponse.POSITIVE) { 
 // The limit is a percentage, so the typed amount is compared only after conversion, e.g. 20 on a
 // total of 200 is 10%.
 if (_newdescontopedido>mostCurrent._main._maxdesconto) { 
@@ -1816,8 +1815,7 @@ _id = new InputDialog();
 _id.setInputType((int) (12290));
 _id.Show("Digite o Percentual de Desconto","Digite %Desconto GERAL","Confirma","Cancela","",mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"questao.bmp").getObject());
 _descontopedido = mostCurrent._biblio._parsedoublesafe(mostCurrent.activityBA,_id.getInput());
-// -1 is DialogResponse.POSITIVE
-if (_id.getResponse()==-1) { 
+if (_id.getResponse()==DialogResponse.POSITIVE) { 
 if (_descontopedido>mostCurrent._main._maxdesconto) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Desconto digitado excede o valor m\u00e1ximo de desconto configurado de "+mostCurrent._biblio._inttostring(mostCurrent.activityBA,mostCurrent._main._maxdesconto)+" %"),BA.ObjectToCharSequence("Aten\u00e7\u00e3o"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Desconto n\u00e3o foi aplicado"),BA.ObjectToBoolean("true"));
