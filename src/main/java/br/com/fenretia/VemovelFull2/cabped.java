@@ -79,7 +79,9 @@ public class cabped extends Activity implements B4AActivity {
     public static String selectedTipoPagto = "";
     public static String selectedCondicao = "";
     public static double descontoPadrao=0;
-    public static boolean fromBudgetFlag = false;
+    // True while the number field shows the suggested next number (_nextordernumber), so no saved
+    // order is open.
+    public static boolean numeroSugerido = false;
     public static boolean transmitted = false;
     public static String cadtpgCodigo = "";
     public static long orderNumber=0;
@@ -745,8 +747,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("815990803",BA.ObjectToString(anywh
 return "";
 }
 public static String  _btassinatura_click() throws Exception{
-// Orders opened from a budget skip the payment save here.
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.False) { 
+// With the suggested number in the field there is no saved order, so the payment save is skipped.
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.False) { 
 _savepaymentdata();
  };
 // The order number is stored in the static field before the signature activity starts.
@@ -768,7 +770,7 @@ anywheresoftware.b4a.agraham.dialogs.InputDialog _config = null;
 if (mostCurrent._txnumped.getText().trim().equals("") || biblio._parsedoublesafe(mostCurrent.activityBA,mostCurrent._txnumped.getText().trim())<=0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha o número do pedido antes..."),BA.ObjectToCharSequence("falta Número"),mostCurrent.activityBA);
  }else {
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.False) { 
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.False) { 
 _savepaymentdata();
  };
 _options = new anywheresoftware.b4a.objects.collections.List();
@@ -779,8 +781,8 @@ _choice = "";
 _config = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 // The choice is the list index as text: "0" percent, "1" financial, "2" default per item.
 _choice = BA.NumberToString(_getoption.InputList1(_options,"Escolha a opção de desconto",mostCurrent.activityBA));
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.True) { 
-// For budget orders, the percent and financial options (index below 2) run _lblultimo_click before
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.True) { 
+// With the suggested number, the percent and financial options (index below 2) run _lblultimo_click before
 // the discount itself.
 if (Double.parseDouble(_choice)<2) { 
 _lblultimo_click();
@@ -893,10 +895,10 @@ mostCurrent._panel1.setTop((int) ((anywheresoftware.b4a.keywords.Common.PerYToCu
 if (true) return "";
  };
 // Payment data is saved before the order number is checked below.
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.False) { 
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.False) { 
 _savepaymentdata();
  };
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.True) { 
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.True) { 
 _lblultimo_click();
  };
 if (mostCurrent._txnumped.getText().trim().equals("") || biblio._parsedoublesafe(mostCurrent.activityBA,mostCurrent._txnumped.getText().trim())<=0) { 
@@ -1173,16 +1175,15 @@ rsub.resume(processBA, null);
 public static String  _btrecados_click() throws Exception{
 String[] _vctos = null;
 int _i = 0;
-if (fromBudgetFlag) { 
+if (numeroSugerido) { 
 _lblultimo_click();};
  // an order number is required before editing its notes
 if (mostCurrent._txnumped.getText().trim().equals("") || mostCurrent._biblio._parsedoublesafe(mostCurrent.activityBA,mostCurrent._txnumped.getText().trim())<=0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha o número do pedido antes..."),BA.ObjectToCharSequence("Falta Número"),mostCurrent.activityBA);
 if (true) return "";
  };
-// Defaults load only outside the budget flow, so values already set from the budget are not
-// overwritten.
-if (anywheresoftware.b4a.keywords.Common.Not(fromBudgetFlag)) { 
+// Defaults load only for a saved order, not for the suggested number.
+if (anywheresoftware.b4a.keywords.Common.Not(numeroSugerido)) { 
 _loaddefaults();
  };
 orderNumber = mostCurrent._biblio._parselongsafe(mostCurrent.activityBA,mostCurrent._txnumped.getText().trim());
@@ -1269,7 +1270,7 @@ cabped._cursor2.Close();
 return "";
 }
 	/**
-	 * Leaves the order header. The client-status update is skipped for budget orders, and a client
+	 * Leaves the order header. The client-status update is skipped for the suggested number, and a client
 	 * in debt is sent to the message screen first.
 	 */
 	public static String _btsair_click() throws Exception{
@@ -1280,8 +1281,8 @@ return "";
 			return "";
 		}
 		
-		// Se não for de um pedido de orçamento...
-	    if (!fromBudgetFlag) { 
+		// Se for um pedido gravado (não o número sugerido)...
+	    if (!numeroSugerido) { 
 			updateClientStatus();
 	    }
 		
@@ -1318,7 +1319,7 @@ return "";
         }
         
         // Erros da limpeza sao apenas registrados no log
-        if (!main._keeppendingitems && !fromBudgetFlag) {
+        if (!main._keeppendingitems && !numeroSugerido) {
             try {
 				cleanupOrderItems();
 			} catch (Exception e) {
@@ -1676,8 +1677,8 @@ return "";
 		// Keeps main's pending key equal to the key just built.
 		mostCurrent._main._tabelaselecionada = mostCurrent._buscaclientes._sortkey;
 		
-		// Orders opened from a budget keep their prices.
-		if (!fromBudgetFlag && mostCurrent._main._recalcflag == BA.ObjectToChar("S"))
+		// Only a saved order is repriced, not the suggested number.
+		if (!numeroSugerido && mostCurrent._main._recalcflag == BA.ObjectToChar("S"))
 		{
 			Common.ToastMessageShow(BA.ObjectToCharSequence("Recalculando novos preços na tabela atual"), true);
 			_changetable(mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)).trim());
@@ -1737,7 +1738,7 @@ return "";
 		}
 
 		// Clears pedidoAtivo and orderNumber so nothing refers to the abandoned order.
-		if (!fromBudgetFlag && mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") != -1)		
+		if (!numeroSugerido && mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") != -1)		
 		{	// PEDIDO SE TORNANDO ORCAMENTO: ABANDONA INCLUSAO
 			anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("PEDIDO JÁ EXISTENTE NÃO PODE SER TRANSFORMADO EM ORÇAMENTO"), BA.ObjectToCharSequence("Atenção"), mostCurrent.activityBA);
 			main._currentid = 0;
@@ -1746,7 +1747,7 @@ return "";
 			Common.StartActivity(processBA, buscaclientes.getObject());
 		}
 		
-		if (!fromBudgetFlag && mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") == -1
+		if (!numeroSugerido && mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("ORCAMENTO") == -1
 				&& duplicatas._pedidobloqueado)		
 		{	// OCORRE ATENCAO - PEDIDO SENDO BLOQUEADO PELO DIAS DE ATRASO: ABANDONA INCLUSAO
 			anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ESTE ORÇAMENTO NÃO PODE SER TRANSFORMADO EM PEDIDO: (cliente devendo a mais de: " + mostCurrent._biblio._inttostring(mostCurrent.activityBA,buscaclientes._countvalue0) + " dias)"), BA.ObjectToCharSequence("Atenção"), mostCurrent.activityBA);
@@ -1835,8 +1836,8 @@ mostCurrent._lbltotal.setText(BA.ObjectToCharSequence("Total: "+mostCurrent._bib
 return "";
 }
 public static String  _exptxt_click() throws Exception{
-// Orders not coming from a budget are prepared before export.
-if (!fromBudgetFlag) { 
+// A saved order (not the suggested number) is prepared before export.
+if (!numeroSugerido) { 
 _preparartela();
  };
 // Payment choices are captured before exporting so the export sees the current selections.
@@ -1862,7 +1863,7 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
 
 	// This runs before the order number is checked, so it happens even when the export is then
 	// refused.
-	if (mostCurrent.fromBudgetFlag == true) {
+	if (mostCurrent.numeroSugerido == true) {
 		_lblultimo_click();
 	}
 
@@ -2420,7 +2421,7 @@ public static String _abririmprimir() throws Exception{
 // Both steps run before the number check, so the order number field is read only after they have
 // had their effect.
 _preparartela();
-if (fromBudgetFlag) { 
+if (numeroSugerido) { 
 _lblultimo_click();
  };
  // an order number is required before printing
@@ -2439,7 +2440,7 @@ return "";
  */
 public static String _abririmprimir2() throws Exception{
 _preparartela();
-if (fromBudgetFlag) { 
+if (numeroSugerido) { 
 _lblultimo_click();
  };
  // an order number is required before printing
@@ -2496,9 +2497,9 @@ _abririmprimir2();
 return "";
 }
 // Before an export or a print: the payment data chosen on screen goes to the order, as Envia and
-// the signature do; an order opened from a budget keeps its own.
+// the signature do; with the suggested number in the field nothing is saved.
 public static String  _preparartela() throws Exception{
-if (fromBudgetFlag==anywheresoftware.b4a.keywords.Common.False) { 
+if (numeroSugerido==anywheresoftware.b4a.keywords.Common.False) { 
 _savepaymentdata();
  };
 return "";
@@ -2513,7 +2514,7 @@ _posicao = biblio._parseintsafe(mostCurrent.activityBA,biblio._extractcode(mostC
 loadTipoPagto(_posicao);
 return "";
 }
-// Before the notes screen of an order not made from a budget: its delivery message and freight as
+// Before the notes screen of a saved order (not the suggested number): its delivery message and freight as
 // saved with the header (cadped; kept as they are for an order not saved yet), and its note counts
 // as not saved.
 public static String  _loaddefaults() throws Exception{
@@ -3275,7 +3276,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 
 				mostCurrent._cmbtipopagto.Add(cursor2.GetString("codigo") + "-" + cursor2.GetString("tipo"));
 				// This remembers the row whose type equals the last route chosen in client search.
-				// It is used only when fromBudgetFlag is set.
+				// It is used only when numeroSugerido is set.
 				if (cursor2.GetString("tipo").trim().toUpperCase().equals(buscaclientes.lastRoute.toUpperCase().trim())) {
 					savedTipoIndex = i2;
 				}
@@ -3298,7 +3299,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 			mostCurrent._cmbtipopagto.setSelectedIndex(preselectedIndex);
 		}
 		cursor2.Close();
-		if (fromBudgetFlag) {
+		if (numeroSugerido) {
             if (savedTipoIndex == 0) mostCurrent._cmbtipopagto.setSelectedIndex(0);
             else mostCurrent._cmbtipopagto.setSelectedIndex(savedTipoIndex);
 		}
@@ -3362,7 +3363,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 			_flagbonificacao = true;
 			if (main._appcode == 536 ||
 				main._appcode == 852) {
-				if (fromBudgetFlag == false) mostCurrent._cmbcondicao.setEnabled(false);
+				if (numeroSugerido == false) mostCurrent._cmbcondicao.setEnabled(false);
 			}
 		} else {
 			_flagbonificacao = false;
@@ -3380,14 +3381,14 @@ public static String loadTabelas(final int tabela) throws Exception {
 				mostCurrent._cmbtipopagto.getSelectedItem().trim().toUpperCase().indexOf("VENDA") == -1) {
 			_flagbonificacao = true;
 			if (_valorminimo > 0) _valorminimo = 0;
-			if (fromBudgetFlag == false) mostCurrent._cmbtipopagto.setEnabled(false);
+			if (numeroSugerido == false) mostCurrent._cmbtipopagto.setEnabled(false);
         }
 
 		return "";
 	}
 
 	/**
-	 * fromBudgetFlag and savedTipoIndex are not reset here, so they keep their values across
+	 * numeroSugerido and savedTipoIndex are not reset here, so they keep their values across
 	 * resets.
 	 */
 	public static String _process_globals() throws Exception {
@@ -3611,7 +3612,7 @@ public static String loadTabelas(final int tabela) throws Exception {
     {
         // Only when main._mainflag is false, a number above the suggested one is refused. The field
         // is reset to _nextordernumber, so the next check then sees it as equal. With _mainflag
-        // true, a higher number is kept and fromBudgetFlag is left unchanged.
+        // true, a higher number is kept and numeroSugerido is left unchanged.
         if (biblio._parselongsafe(mostCurrent.activityBA, mostCurrent._txnumped.getText()) > _nextordernumber &&
             !main._mainflag) {
             // The message shows the trimmed new text, while the comparison uses _parselongsafe on
@@ -3624,12 +3625,12 @@ public static String loadTabelas(final int tabela) throws Exception {
             mostCurrent._txnumped.RequestFocus();
             return "";
         }
-        // Equal to the suggestion sets fromBudgetFlag, and lower clears it. Text that parses the
+        // Equal to the suggestion sets numeroSugerido, and lower clears it. Text that parses the
         // same (for example with spaces) gives the same result.
         if (biblio._parselongsafe(mostCurrent.activityBA, mostCurrent._txnumped.getText()) == _nextordernumber) {
-            fromBudgetFlag = true;
+            numeroSugerido = true;
         } else if (biblio._parselongsafe(mostCurrent.activityBA, mostCurrent._txnumped.getText()) < _nextordernumber) {
-            fromBudgetFlag = false;
+            numeroSugerido = false;
         }
         return "";
     }
@@ -3706,7 +3707,7 @@ public static String loadTabelas(final int tabela) throws Exception {
     }
  
     public static String sendWhatsapp() throws Exception{
-        if (fromBudgetFlag)
+        if (numeroSugerido)
             _lblultimo_click();
         // A blank number, or one that parses to zero or less, stops before anything is sent.
         if(mostCurrent._txnumped.getText().trim().equals("")|| biblio._parsedoublesafe(mostCurrent.activityBA, mostCurrent._txnumped.getText().trim()) <=0){

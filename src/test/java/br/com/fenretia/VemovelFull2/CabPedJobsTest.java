@@ -54,7 +54,7 @@ public class CabPedJobsTest {
 		Screens.newProcess();
 		if (buscaclientes._database != null && buscaclientes._database.IsInitialized())
 			buscaclientes._database.Close();
-		cabped.fromBudgetFlag = false;
+		cabped.numeroSugerido = false;
 		cabped.isNewOrder = false;
 		cabped._btok_executado = false;
 		cabped.usesFlexBox = false;

@@ -38,7 +38,7 @@ public class CabPedTest {
 				buscaclientes._database, (anywheresoftware.b4a.sql.SQL) f.get(null) })
 			if (db != null && db.IsInitialized())
 				db.Close();
-		cabped.fromBudgetFlag = false;
+		cabped.numeroSugerido = false;
 		cabped.isNewOrder = false;
 		cabped._btok_executado = false;
 		cabped.orderNumber = 0;
