@@ -697,7 +697,7 @@ database.ExecNonQuery2("UPDATE cadped SET tipo = ?, modopagto = ? where numero =
 if (main._appcode==637) { 
  // This inner try keeps a failed key lookup from skipping the transmit-flag step below.
  try {
-getTipoPagUkey(biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
+_gettipopagukey(biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
 // A null key is stored as a single space, so the UPDATE always binds a non-null value.
 if (cadtpgCodigo==null) { 
 cadtpgCodigo = " ";
@@ -983,7 +983,7 @@ selectedCondicao = mostCurrent._cmbcondicao.getSelectedItem();
 selectedTipoPagto = mostCurrent._cmbtipopagto.getSelectedItem();
 _condicaopagamento = mostCurrent._biblio._gettextafterdash(mostCurrent.activityBA,selectedTipoPagto);
 if (mostCurrent._main._appcode==637) { 
-getTipoPagUkey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
+_gettipopagukey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
  }
 _condicaovalor = BA.ObjectToNumber(mostCurrent.valorList.Get(mostCurrent._cmbcondicao.getSelectedIndex()));
 _cadtpgukey = BA.ObjectToString(mostCurrent.ukeyList.Get(mostCurrent._cmbcondicao.getSelectedIndex()));
@@ -1035,7 +1035,7 @@ currentTableCode = 0;
 currentTableCode = codigoTabela;
  }
 if (mostCurrent._main._appcode==637) { 
-getTipoPagUkey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
+_gettipopagukey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
  }
 if (mostCurrent._buscaclientes._lastcoordinate== null) { 
 mostCurrent._buscaclientes._lastcoordinate = " ";
@@ -1108,7 +1108,7 @@ return "";
 // "Novo": the condition and payment type lists again from the position given (0 = first).
 public static String  _clearlist(int _posicao) throws Exception{
 _carrega_condicoes(_posicao);
-loadTipoPagto(_posicao);
+_loadtipopagto(_posicao);
 return "";
 }
 // "Novo": the next free order number in the number field.
@@ -1118,7 +1118,7 @@ return "";
 }
 // On leaving the header: the client's visit record (cadvisita) gets the order in the number field,
 // when it is saved for the selected client (date of the order and of the visit, value, log).
-public static void updateClientStatus() throws Exception {
+public static void _updateclientstatus() throws Exception {
 SQL.CursorWrapper _ped = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery2("SELECT * FROM cadped WHERE numero=? AND cliente=?", new String[]{mostCurrent._txnumped.getText().trim(), buscaclientes._selectedclient}));
 if (_ped.getRowCount()>0) { 
 _ped.setPosition(0);
@@ -1137,7 +1137,7 @@ _ped.Close();
 }
 // On leaving the header: the quantities marked on the products for the order being picked
 // (cadpro.qtdeped) go back to 0.
-public static void cleanupOrderItems() throws Exception {
+public static void _cleanuporderitems() throws Exception {
 database.ExecNonQuery("UPDATE cadpro SET qtdeped = '0'");
 }
 /**
@@ -1259,7 +1259,7 @@ return "";
 		
 		// Se for um pedido gravado (não o número sugerido)...
 	    if (!numeroSugerido) { 
-			updateClientStatus();
+			_updateclientstatus();
 	    }
 		
 		if (duplicatas._syncenabled) {
@@ -1297,7 +1297,7 @@ return "";
         // Erros da limpeza sao apenas registrados no log
         if (!main._keeppendingitems && !numeroSugerido) {
             try {
-				cleanupOrderItems();
+				_cleanuporderitems();
 			} catch (Exception e) {
 				processBA.setLastException(e);
 				Common.LogImpl("812582943", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
@@ -1380,7 +1380,7 @@ return "";
      * The result goes into cadtpgCodigo, and the method always returns "". A missing row and an
      * empty ukey are handled alike, and only the first matching row is used.
      */
-    public static String getTipoPagUkey(String codigo) throws Exception {        
+    public static String _gettipopagukey(String codigo) throws Exception {        
         // Reset first so a failed lookup cannot leave the previous code in place.
         cadtpgCodigo = "";
         cursor = new SQL.CursorWrapper();
@@ -1486,7 +1486,7 @@ return "";
         String previousCode = BA.ObjectToString(conditionCode);
         conditionCode = BA.ObjectToChar(mostCurrent.tipoList.Get(mostCurrent._cmbcondicao.getSelectedIndex()));
         if (!previousCode.equals(BA.ObjectToString(conditionCode))
-                && checkSaleRestriction(BA.ObjectToString(conditionCode))) {
+                && _checksalerestriction(BA.ObjectToString(conditionCode))) {
             mostCurrent._activity.Finish();
             Common.StartActivity(processBA, buscaclientes.getObject());
             return "";
@@ -1615,7 +1615,7 @@ return "";
                     BA.ObjectToNumber(mostCurrent.valorList.Get(mostCurrent._cmbcondicao.getSelectedIndex())));
         }
         // Reached only when no early return was taken.
-        refreshScreen(refreshMode);
+        _refreshscreen(refreshMode);
         return "";
     }
 	/**
@@ -1672,7 +1672,7 @@ return "";
 			{
 				// The key must be set first, because the UPDATE below writes cadtpgCodigo.
 				// Failures are only logged, so the checks below still run.
-				getTipoPagUkey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)));
+				_gettipopagukey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)));
 				database.ExecNonQuery2("UPDATE cadped SET CadtipopagUkey = ? where numero = ? ", Common.ArrayToList(new Object[]{cadtpgCodigo, mostCurrent._txnumped.getText().trim()}));
 			}
 			catch (Exception ex)
@@ -2456,7 +2456,7 @@ _opcoes.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Ge
 switch (id.InputList1(_opcoes,"Opções",mostCurrent.activityBA)) {
 case 0: _exptxt_click(); break;
 case 1: _exportartxt(); break;
-case 2: sendWhatsapp(); break;
+case 2: _sendwhatsapp(); break;
 case 3: _btenvia_click(); break;
 case 4: _btimprimir_click(); break;
 }
@@ -2483,11 +2483,11 @@ return "";
 // After a payment condition is picked: the payment types that condition offers (cadtpg.modospagto),
 // keeping the type chosen before when it is among them; _posicao is the position taken when no type
 // is chosen yet.
-public static String  refreshScreen(int _posicao) throws Exception{
+public static String  _refreshscreen(int _posicao) throws Exception{
 if (mostCurrent._cmbtipopagto.getSelectedIndex()>=0) { 
 _posicao = biblio._parseintsafe(mostCurrent.activityBA,biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.getSelectedItem()));
  };
-loadTipoPagto(_posicao);
+_loadtipopagto(_posicao);
 return "";
 }
 // Before the notes screen of a saved order (not the suggested number): its delivery message and freight as
@@ -3016,7 +3016,7 @@ return "";
         return "";
     }
 // Fills the price table spinner and stores the selected table code.
-public static String loadTabelas(final int tabela) throws Exception {
+public static String _loadtabelas(final int tabela) throws Exception {
 		// Profile 'S' reads one table per row of cadtpg2. Any other profile gets seven fixed
 		// entries, built from columns DESCRICAO1..DESCRICAO7.
 		if (mostCurrent._main._perfilusuario==BA.ObjectToChar("S")) {
@@ -3194,7 +3194,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 		// main._tabelaselecionada.
 		return "";
 	}
-	public static String loadTipoPagto(int preselectedIndex) throws Exception {
+	public static String _loadtipopagto(int preselectedIndex) throws Exception {
 		mostCurrent._cmbtipopagto.Clear();
 		String tipoPagtoQuery = "SELECT * FROM cadtipopag";
 		checkCursor = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery2("SELECT * FROM cadtpg where cadtpg.[condicao]=?", new String[]{mostCurrent._cmbcondicao.getSelectedItem()}));
@@ -3622,7 +3622,7 @@ public static String loadTabelas(final int tabela) throws Exception {
         return "";
     }
  
-    public static boolean checkSaleRestriction (String condicaoTipo) throws Exception {
+    public static boolean _checksalerestriction (String condicaoTipo) throws Exception {
         boolean isRelev = false;
         cursor = new SQL.CursorWrapper();
         // Only one query can run, since the type is "1" or "2". For type 1 it looks for lines of
@@ -3658,7 +3658,7 @@ public static String loadTabelas(final int tabela) throws Exception {
         return "";
     }
  
-    public static String sendWhatsapp() throws Exception{
+    public static String _sendwhatsapp() throws Exception{
         if (numeroSugerido)
             _lblultimo_click();
         // A blank number, or one that parses to zero or less, stops before anything is sent.
@@ -4154,7 +4154,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 								continue;
 							case 86:
 								state = 87;
-								cabped.loadTabelas(cabped.codigoTabela);
+								cabped._loadtabelas(cabped.codigoTabela);
 								continue;
 							case 87:
 								state = 88;
@@ -4165,7 +4165,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 								// 2. For new orders it comes from ncondList, and for existing
 								// ones from the status column.
 								cabped._carrega_condicoes((int) Double.parseDouble(cabped.ncondOriginal));
-								cabped.loadTipoPagto(cabped.tipoPedido);
+								cabped._loadtipopagto(cabped.tipoPedido);
 								cabped.clientCode = cabped.mostCurrent._txcliente.getText().trim();
 								cabped.selectedCondicao = cabped.mostCurrent._cmbcondicao.getSelectedItem();
 								cabped.selectedTipoPagto = cabped.mostCurrent._cmbtipopagto.getSelectedItem();
@@ -4178,7 +4178,7 @@ public static String loadTabelas(final int tabela) throws Exception {
 								continue;
 							case 91:
 								state = 94;
-								cabped.getTipoPagUkey(biblio._extractcode(cabped.mostCurrent.activityBA,
+								cabped._gettipopagukey(biblio._extractcode(cabped.mostCurrent.activityBA,
 										cabped.mostCurrent._cmbtipopagto.GetItem(cabped.mostCurrent._cmbtipopagto.getSelectedIndex())));
 								continue;
 							case 94:
@@ -4270,8 +4270,8 @@ public static String loadTabelas(final int tabela) throws Exception {
 						state = -1;
 						cabped.mostCurrent._txcliente.setText(BA.ObjectToCharSequence(buscaclientes._selectedclient + "-" + buscaclientes._clientname));
 						cabped._carrega_condicoes(0);
-						cabped.loadTabelas(cabped.codigoTabela);
-						cabped.loadTipoPagto(0);
+						cabped._loadtabelas(cabped.codigoTabela);
+						cabped._loadtipopagto(0);
 						cabped._checkordersequence();
 						continue;
 				}
