@@ -83,7 +83,7 @@ public class cabped extends Activity implements B4AActivity {
     // order is open.
     public static boolean numeroSugerido = false;
     public static boolean transmitted = false;
-    public static String cadtpgCodigo = "";
+    public static String tipoPagUkey = "";
     public static long orderNumber=0;
     public SpinnerWrapper _cmbcondicao = null;
     public SpinnerWrapper _cmbtipopagto = null;
@@ -699,10 +699,10 @@ if (main._appcode==637) {
  try {
 _gettipopagukey(biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())));
 // A null key is stored as a single space, so the UPDATE always binds a non-null value.
-if (cadtpgCodigo==null) { 
-cadtpgCodigo = " ";
+if (tipoPagUkey==null) { 
+tipoPagUkey = " ";
  };
-database.ExecNonQuery2("UPDATE cadped SET CadtipopagUkey = ? where numero = ? ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{cadtpgCodigo,mostCurrent._txnumped.getText().trim()}));
+database.ExecNonQuery2("UPDATE cadped SET CadtipopagUkey = ? where numero = ? ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{tipoPagUkey,mostCurrent._txnumped.getText().trim()}));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -1045,18 +1045,18 @@ List sqlArgs;
 if (mostCurrent._main._modo_utilizacao!=BA.ObjectToChar("2")) { 
 if (!(_valorminimo>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S','0000','Latitude','Longitude',?,?,?,?,?,'M','S',?,?,?,'CIF','',?)";
-sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
+sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,tipoPagUkey,_condicaopagamento.trim()});
  }else {
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S','0000','Latitude','Longitude',?,?,?,?,?,'M','N',?,?,?,'CIF','',?)";
-sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
+sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,tipoPagUkey,_condicaopagamento.trim()});
  }
  }else {
 if (!(_valorminimo>0.0) && !(descontoPadrao>0.0) && mostCurrent._main._nivelacesso!=1) { 
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S',?,'Latitude','Longitude',?,?,?,?,?,'M','S',?,?,?,'CIF','',?)";
-sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._fornecedores._codigofornecedor.trim(),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
+sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._fornecedores._codigofornecedor.trim(),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,tipoPagUkey,_condicaopagamento.trim()});
  }else {
 sqlStatement = "INSERT INTO cadped VALUES(?,'0',?,?,?,?,?,'0','0',?,?,'Autenticacao','S',?,'Latitude','Longitude',?,?,?,?,?,'M','N',?,?,?,'CIF','',?)";
-sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._fornecedores._codigofornecedor.trim(),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,cadtpgCodigo,_condicaopagamento.trim()});
+sqlArgs = Common.ArrayToList(new Object[]{BA.NumberToString(orderNumber),DateTime.Date(DateTime.getNow()),mostCurrent._buscaclientes._selectedclient,mostCurrent._cmbcondicao.GetItem(mostCurrent._cmbcondicao.getSelectedIndex()),BA.ObjectToString(mostCurrent.ncondList.Get(mostCurrent._cmbcondicao.getSelectedIndex())),BA.NumberToString(_area),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._biblio._extractcode(mostCurrent.activityBA,mostCurrent._cmbtipopagto.GetItem(mostCurrent._cmbtipopagto.getSelectedIndex())),mostCurrent._fornecedores._codigofornecedor.trim(),_deliverydate,mostCurrent._biblio._inttostring(mostCurrent.activityBA,currentTableCode),strOrcamentoLog,mostCurrent._buscaclientes._selectedclient,mostCurrent._buscaclientes._refsuffix,mostCurrent._buscaclientes._lastcoordinate,_cadtpgukey,tipoPagUkey,_condicaopagamento.trim()});
  }
  }
 anywheresoftware.b4a.keywords.Common.LogImpl("812452004",sqlStatement,0);
@@ -1377,23 +1377,23 @@ return "";
 		return "";
 	}
     /**
-     * The result goes into cadtpgCodigo, and the method always returns "". A missing row and an
+     * The result goes into tipoPagUkey, and the method always returns "". A missing row and an
      * empty ukey are handled alike, and only the first matching row is used.
      */
     public static String _gettipopagukey(String codigo) throws Exception {        
         // Reset first so a failed lookup cannot leave the previous code in place.
-        cadtpgCodigo = "";
+        tipoPagUkey = "";
         cursor = new SQL.CursorWrapper();
         cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(cursor,
                 database.ExecQuery2("SELECT * from cadtipopag where codigo=?", new String[] { codigo.trim() }));
 
         if (cursor.getRowCount() != 0) {
             cursor.setPosition(0);
-            cadtpgCodigo = cursor.GetString("ukey");
+            tipoPagUkey = cursor.GetString("ukey");
         }
         cursor.Close();
         
-        if (cadtpgCodigo.equals("")) {
+        if (tipoPagUkey.equals("")) {
         	Common.Msgbox(BA.ObjectToCharSequence("Problemas ao localizar Ukey tipoPag"), 
         			BA.ObjectToCharSequence("Atenção"), mostCurrent.activityBA);
         	Common.Msgbox(BA.ObjectToCharSequence("Clique em TRANSMISSÃO -> APENAS RECEBE DADOS"), 
@@ -1670,10 +1670,10 @@ return "";
 		{
 			try
 			{
-				// The key must be set first, because the UPDATE below writes cadtpgCodigo.
+				// The key must be set first, because the UPDATE below writes tipoPagUkey.
 				// Failures are only logged, so the checks below still run.
 				_gettipopagukey(mostCurrent._biblio._extractcode(mostCurrent.activityBA,BA.ObjectToString(_value)));
-				database.ExecNonQuery2("UPDATE cadped SET CadtipopagUkey = ? where numero = ? ", Common.ArrayToList(new Object[]{cadtpgCodigo, mostCurrent._txnumped.getText().trim()}));
+				database.ExecNonQuery2("UPDATE cadped SET CadtipopagUkey = ? where numero = ? ", Common.ArrayToList(new Object[]{tipoPagUkey, mostCurrent._txnumped.getText().trim()}));
 			}
 			catch (Exception ex)
 			{
