@@ -1362,7 +1362,6 @@ return "";
 			mostCurrent._panel1.setColor(Common.Colors.RGB(135, 206, 235));
 			mostCurrent._panel2.setColor(Common.Colors.RGB(135, 206, 235));
 		}
-		new LayoutValues();
 		// Centraliza o painel quando a largura for de 480 ou mais
 		if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width >= 480) {
 			mostCurrent._panel1.setLeft((int) ((Common.PerXToCurrent((float) (100), mostCurrent.activityBA) -
@@ -2230,7 +2229,6 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
                     BA.ObjectToCharSequence("Ativar licen\u00e7a"), mostCurrent.activityBA);
             mostCurrent._activity.RemoveAllViews();
             mostCurrent._activity.LoadLayout("Sobre", mostCurrent.activityBA);
-            new LayoutValues();
             if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width >= 480) {
                 // Center the panel on larger screens
                 mostCurrent._panel1.setLeft((int) ((Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - mostCurrent._panel1.getWidth()) / 2.0));
@@ -2583,7 +2581,6 @@ String _mt = "";
 InputDialog _in = null;
 _condicaopagamento = "BOLETO";
 _listinha = new List();
-new id();
 _listinha.Initialize();
 // Branch order matters: the two named ftp users are checked before bonus mode, so bonus reasons
 // never appear for them. With the bonus flag set for the first named user, control falls through to the
@@ -2620,7 +2617,6 @@ _condicaopagamento = _condicaopagamento.trim().substring(0,15);};
 // The exchange reason is asked only when the payment type picked contains "TROCA".
 if ((mostCurrent._main._ftpuser.toUpperCase()).equals("TICKTITOS") && tipoPagtoEscolhido.trim().toUpperCase().indexOf("TROCA")!=-1) { 
 _listinha = new List();
-new id();
 _listinha.Initialize();
 _listinha.AddAll(Common.ArrayToList(new String[]{"2-VENCIDOS","3-QUEBRADOS","4-RASGADOS","5-N\u00c3O CONFORME","6-AVARIA NA EMBALAGEM","7-PRODUTO N\u00c3O RECOLHIDO ANTERIORMENTE","8-QUALIDADE","9-OUTROS"}));
 _mtindex = BA.NumberToString(id.InputList1(_listinha,"Selecione MOTIVO TROCA",mostCurrent.activityBA));
@@ -3384,7 +3380,6 @@ public static String _loadtabelas(final int tabela) throws Exception {
 	}
     // Uses the smaller text size on low-density screens.
     public static String _adjusttextsizes() throws Exception {
-        new LayoutValues();
         // A scale of 0.75 or less marks a low-density screen, where every label, field, spinner
         // and button gets main._textsizesmall.
         if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale <= 0.75) {
