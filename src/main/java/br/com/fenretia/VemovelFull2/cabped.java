@@ -3222,29 +3222,29 @@ public static String _loadtabelas(final int tabela) throws Exception {
 		// The cursor is closed before the shared cursors are reused for the next query.
 		checkCursor.Close();
 
-		int contaboleto;
-		int contacheque;
-		int contacodigo99;
+		int posboleto;
+		int poscheque;
+		int poscodigo99;
 		cursor2 = (SQL.CursorWrapper)AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery(tipoPagtoQuery));
 		if (cursor2.getRowCount() == 0) {
 			biblio._resetlibrary(mostCurrent.activityBA);
 			Common.Msgbox(BA.ObjectToCharSequence("Aten\u00e7\u00e3o, TIPOS de pagamento em branco (Cadtipopag), verifique"),BA.ObjectToCharSequence("Alerta"),mostCurrent.activityBA);
-			contaboleto = 0;
-			contacheque = 0;
-			contacodigo99 = -1;
+			posboleto = 0;
+			poscheque = 0;
+			poscodigo99 = -1;
 		} else {
 			int loopto = cursor2.getRowCount() - 1;
 			int newIndex = preselectedIndex;
-			contaboleto = 0;
-			contacheque = 0;
-			contacodigo99 = -1;
+			posboleto = 0;
+			poscheque = 0;
+			poscodigo99 = -1;
 			savedTipoIndex = 0;
 			for (int i2 = 0; i2 <= loopto; i2++) {
 				cursor2.setPosition(i2);
 				// posição do código 99, usada na checagem de orçamento
-				if (cursor2.GetString("codigo").equals("99")) contacodigo99 = i2;
-				if (cursor2.GetString("tipo").toUpperCase().trim().equals("BOLETO")) contaboleto = i2;
-				if (cursor2.GetString("tipo").toUpperCase().trim().equals("CHEQUE")) contacheque = i2;
+				if (cursor2.GetString("codigo").equals("99")) poscodigo99 = i2;
+				if (cursor2.GetString("tipo").toUpperCase().trim().equals("BOLETO")) posboleto = i2;
+				if (cursor2.GetString("tipo").toUpperCase().trim().equals("CHEQUE")) poscheque = i2;
 
 				mostCurrent._cmbtipopagto.Add(cursor2.GetString("codigo") + "-" + cursor2.GetString("tipo"));
 				// This remembers the row whose type equals the last route chosen in client search.
@@ -3279,14 +3279,14 @@ public static String _loadtabelas(final int tabela) throws Exception {
 		// unless it is ORCAMENTO. With no boleto or cheque row, index 0 is used.
 		if (biblio._gettextafterdash(mostCurrent.activityBA, mostCurrent._cmbtipopagto.getSelectedItem()).toUpperCase().trim().equals("ORCAMENTO") == false) {
 			if (buscaclientes.preferredPaymentType == BA.ObjectToChar("1")) {
-				mostCurrent._cmbtipopagto.setSelectedIndex(contaboleto);
+				mostCurrent._cmbtipopagto.setSelectedIndex(posboleto);
 			} else if (buscaclientes.preferredPaymentType == BA.ObjectToChar("2")) {
-				mostCurrent._cmbtipopagto.setSelectedIndex(contacheque);
+				mostCurrent._cmbtipopagto.setSelectedIndex(poscheque);
 			}
 		}
 
 		// CHECAR SE ORCAMENTO NAO PASSOU MAIS DE 1 SEMANA
-		if (preselectedIndex == contacodigo99) {
+		if (preselectedIndex == poscodigo99) {
 			try {
 				// This changes the global date format, which stays in effect for later DateTime
 				// calls elsewhere.
