@@ -185,7 +185,7 @@ public LabelWrapper _lbltotal = null;
 	public static double valorTotal;
 	public static boolean isNewOrder;
 	public static String ncondOriginal = "";
-	public static int tipoPedido;
+	public static int codigoTipoPagto;
 	public ImageViewWrapper _exptxt = null;
 	public ImageViewWrapper _btimprimir = null;
     public static final boolean fullScreen = true;
@@ -3815,7 +3815,7 @@ public static String _loadtabelas(final int tabela) throws Exception {
 								// The extracted code is parsed as a double and then truncated. A
 								// non-numeric code throws here while catchState is 0, so the
 								// exception leaves resume().
-								cabped.tipoPedido = (int) Double.parseDouble(biblio._extractcode(cabped.mostCurrent.activityBA,
+								cabped.codigoTipoPagto = (int) Double.parseDouble(biblio._extractcode(cabped.mostCurrent.activityBA,
 										cabped.mostCurrent._cmbtipopagto.GetItem(cabped.mostCurrent._cmbtipopagto.getSelectedIndex())));
 								cabped.orderNumber = biblio._parselongsafe(cabped.mostCurrent.activityBA,
 										cabped.mostCurrent._txnumped.getText());
@@ -4075,7 +4075,7 @@ public static String _loadtabelas(final int tabela) throws Exception {
 										cabped.mostCurrent._txnumped.getText());
 								cabped.conditionCode = BA.ObjectToChar(cabped.mostCurrent.tipoList.Get(cabped.mostCurrent._cmbcondicao.getSelectedIndex()));
 								cabped.ncondOriginal = cabped.orderCursor.GetString("status");
-								cabped.tipoPedido = cabped.orderCursor.GetInt("tipo");
+								cabped.codigoTipoPagto = cabped.orderCursor.GetInt("tipo");
 								cabped.orderDate = cabped.orderCursor.GetString("data");
 								// A value of 0 in tabelausada means no table was recorded, and the
 								// label is then left unchanged.
@@ -4160,7 +4160,7 @@ public static String _loadtabelas(final int tabela) throws Exception {
 								// 2. For new orders it comes from ncondList, and for existing
 								// ones from the status column.
 								cabped._carrega_condicoes((int) Double.parseDouble(cabped.ncondOriginal));
-								cabped._loadtipopagto(cabped.tipoPedido);
+								cabped._loadtipopagto(cabped.codigoTipoPagto);
 								cabped.clientCode = cabped.mostCurrent._txcliente.getText().trim();
 								cabped.selectedCondicao = cabped.mostCurrent._cmbcondicao.getSelectedItem();
 								cabped.selectedTipoPagto = cabped.mostCurrent._cmbtipopagto.getSelectedItem();
