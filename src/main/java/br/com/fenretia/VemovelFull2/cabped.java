@@ -2264,7 +2264,7 @@ public static boolean _exportar(char _bfullcodes) throws Exception{
 
     /**
      * Gives every view field a fresh wrapper and resets most of the static order state.
-     * orderNumber, selectedCondicao, selectedTipoPagto and _codfornec keep their values, and _codfornec and
+     * orderNumber, selectedCondicao and selectedTipoPagto keep their values, and _codfornec and
      * _indicefornec go back to 0.
      */
     public static String _globals() throws Exception {
